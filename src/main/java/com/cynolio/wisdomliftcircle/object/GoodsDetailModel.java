@@ -1,0 +1,25 @@
+package com.cynolio.wisdomliftcircle.object;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GoodsDetailModel implements Serializable {
+    List<GoodsInfoModel> goodsInfoModels;
+    List<StoreInfoModel> storeInfoModels;
+
+    public List<GoodsInfoModel> getGoodsDetailModels() {
+        return goodsInfoModels;
+    }
+
+    public void setGoodsDetailModels(List<GoodsInfoModel> goodsInfoModels) {
+        this.goodsInfoModels = goodsInfoModels;
+    }
+
+    public List<StoreInfoModel> getStoreInfoModels() {
+        return storeInfoModels;
+    }
+
+    public void setStoreInfoModels(List<StoreInfoModel> storeInfoModels) {
+        this.storeInfoModels = storeInfoModels;
+    }
+}
