@@ -283,7 +283,7 @@ public class NewGoodsDetailActivity extends Activity {
 		old_price_tv
 				.setText("原价:￥" + goodsInfoModel.getOldPrice() + "/" + goodsInfoModel.getUnit());
 		old_price_tv.getPaint().setFlags(
-				Paint.FLAG_STRIKE_THRU_TEXT_FLAG);
+				Paint.STRIKE_THRU_TEXT_FLAG);
 		delivery_tv.setVisibility(View.VISIBLE);
 		delivery_tv.setText("配送规范：在本店购物满30元包配送（"
 				+ storeInfoModel.getSendKm() + "米范围之内）");

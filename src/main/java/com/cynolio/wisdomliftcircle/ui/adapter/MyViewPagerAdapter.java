@@ -1,0 +1,43 @@
+package com.cynolio.wisdomliftcircle.ui.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 以一组 View 作为页面的 ViewPager 适配器
+ */
+public class MyViewPagerAdapter extends PagerAdapter {
+
+	private List<View> views = new ArrayList<View>();
+
+	public void setData(List<View> views) {
+		this.views = views;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return views.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View view = views.get(position);
+		container.addView(view);
+		return view;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+}
