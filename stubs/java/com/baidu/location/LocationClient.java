@@ -24,7 +24,6 @@ public class LocationClient {
 	private final LocationManager locationManager;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final ArrayList<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option;
 	private boolean started;
 	private boolean listening;
 
@@ -55,10 +54,6 @@ public class LocationClient {
 		listeners.remove(listener);
 	}
 
-	public void setLocOption(LocationClientOption option) {
-		this.option = option;
-	}
-
 	public void start() {
 		if (started) {
 			return;
@@ -80,10 +75,6 @@ public class LocationClient {
 		}
 		locate();
 		return 0;
-	}
-
-	public boolean isStarted() {
-		return started;
 	}
 
 	private void locate() {
@@ -129,9 +120,7 @@ public class LocationClient {
 			return;
 		}
 		stopListening();
-		int type = LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? BDLocation.TypeGpsLocation
-				: BDLocation.TypeNetWorkLocation;
-		BDLocation bd = new BDLocation(location.getLatitude(), location.getLongitude(), type);
+		BDLocation bd = new BDLocation(location.getLatitude(), location.getLongitude());
 		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 			listener.onReceiveLocation(bd);
 		}
