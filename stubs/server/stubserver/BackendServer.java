@@ -309,6 +309,7 @@ public class BackendServer {
 		case "StoreByNameDistance": {
 			String name = v(p, "storeName");
 			List<Store> list = name == null ? new ArrayList<Store>() : nearStores(loc, radius(p), s -> s.name.contains(name));
+			if (list.isEmpty()) return data(reply(0, "没有找到相关商家"), new ArrayList<Object>());
 			return data(reply(1, "ok"), storeList(page(list, p), loc, userId));
 		}
 		case "StoreInfoDetail": {
@@ -408,6 +409,7 @@ public class BackendServer {
 			if (endpoint.contains("Price")) list.sort(Comparator.comparingDouble(g -> Double.parseDouble(g.currentPrice)));
 			else list.sort(Comparator.comparingLong(g -> dist(loc, store(g.storeId))));
 			if (endpoint.equals("GoodsByNameDistance2") && name != null && !name.trim().isEmpty()) searchLog.merge(name.trim(), 1, Integer::sum);
+			if (endpoint.equals("GoodsByNameDistance2") && list.isEmpty()) return data(reply(0, "没有找到相关商品"), new ArrayList<Object>());
 			return data(reply(1, "ok"), goodsList(page(list, p), loc, userId));
 		}
 		case "GoodsNamesSearchRecommended": {

@@ -14,6 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynolio.wisdomliftcircle.ui.MainActivity;
+import com.cynolio.wisdomliftcircle.ui.activity.IntegralExchangeActivity;
+import com.cynolio.wisdomliftcircle.ui.fragment.ClassiftFragment;
+import com.cynolio.wisdomliftcircle.ui.fragment.MineFragment;
+import com.cynolio.wisdomliftcircle.ui.fragment.NewHomeFragment;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,6 +41,13 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() {
+		// the app keeps its tabs and the chosen category in static fields for its one run
+		MainActivity.categoryId = null;
+		ClassiftFragment.categoryId = "1";
+		ClassiftFragment.classiftFragment = null;
+		NewHomeFragment.salePriceFragment = null;
+		MineFragment.mineFragment = null;
+		IntegralExchangeActivity.isTuoTuo = 1;
 		server = BackendServer.start(0);
 		System.setProperty("fasthttp.server", server.baseUrl());
 		app = RuntimeEnvironment.getApplication();

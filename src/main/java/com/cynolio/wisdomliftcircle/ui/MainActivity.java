@@ -156,6 +156,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * 切换选项卡
 	 */
 	private void showFragment(BaseFragment fragment, View tab) {
+		if (fragment == currentFragment) {
+			return;
+		}
 		home_layout.setSelected(false);
 		sale_price_layout.setSelected(false);
 		main_classify_layout.setSelected(false);

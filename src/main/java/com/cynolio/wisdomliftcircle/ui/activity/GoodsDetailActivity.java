@@ -77,7 +77,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
     /** 单位 */
     private TextView unit_info;
     /** 商品id */
-    public static String goodsId = null;
+    public String goodsId = null;
     public static int starts = 0;
     /** 用户收藏状态 */
     public static String collectedStatus = null;

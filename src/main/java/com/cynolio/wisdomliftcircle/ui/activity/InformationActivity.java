@@ -134,7 +134,7 @@ public class InformationActivity extends ListActivity {
 		// Always requests from offset 0; paging works by enlarging pageSize, not by moving start.
 		params.put("start", 0 + "");
 		params.put("pageSize", String.valueOf(pageSizes));
-		params.put("radius", String.valueOf(1000));
+		params.put("radius", String.valueOf(Constant.RADIUS));
 		Log.i("SmartLiving", "initDatas   params= " + params);
 		InternetConfig config = new InternetConfig();
 		config.setTime(10);

@@ -121,7 +121,7 @@ public class SearchActivity extends BaseFragmentActivity {
         clear_img.setVisibility(View.GONE);
         spinner.setText("商品");
         Intent intent = getIntent();
-        String goodsName = intent.getExtras().getString("goodsName");
+        String goodsName = intent.getStringExtra("goodsName");
         if (!StringUtil.isNull(goodsName)) {
             edit_input.setText(goodsName);
             searchStr = goodsName;
@@ -216,7 +216,6 @@ public class SearchActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 searchBegin();
-                progressbar_layout.setVisibility(View.VISIBLE);
             }
         });
         search_list_view.setOnScrollListener(new MOnScrollListener(new CircleBack() {

@@ -32,6 +32,7 @@ public class ApplicationUpdate {
 	 AjaxCallBack callBack;
 	String title;
 	String content;
+	String path;
 	public Context context;
 	ApplicationUpdate applicationUpdate;
 	
@@ -61,7 +62,7 @@ public class ApplicationUpdate {
 					 // 本地版本与服务端返回的版本不一致时提示更新
 					 if(Double.parseDouble(getVersion())!=versionis)
 					 {
-						 final String path = (String) backValue.getData(); 
+						 path = (String) backValue.getData(); 
 						 Log.i("SmartLiving ","path =  "+path);
 						 showUpdateDialog();
 					 }
@@ -103,6 +104,7 @@ public class ApplicationUpdate {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Intent it = new Intent(context, DownloadService.class);
+				it.putExtra("path", path);
 				context.startService(it);
 				context.bindService(it, conn, Context.BIND_AUTO_CREATE);
 				Log.i("SmartLiving", "setPositiveButton");

@@ -5,21 +5,14 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.widget.RemoteViews;
 
-import com.android.pc.ioc.internet.AjaxCallBack;
-import com.android.pc.ioc.internet.ResponseEntity;
 import com.cynolio.wisdomliftcircle.R;
-import com.cynolio.wisdomliftcircle.object.BackValues;
 import com.cynolio.wisdomliftcircle.util.CricleUtil;
-import com.cynolio.wisdomliftcircle.util.JsonUtil;
-import com.cynolio.wisdomliftcircle.util.ServerUtil;
-import com.cynolio.wisdomliftcircle.util.StringUtil;
 import com.cynolio.wisdomliftcircle.util.ToastUtil;
 
 import java.io.File;
@@ -27,7 +20,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.LinkedHashMap;
 
 /**
  * 下载新版本安装包：通知栏显示进度，下载完成后弹出安装界面
@@ -42,41 +34,14 @@ public class DownloadService extends Service {
 	private NotificationManager notificationManager;
 	private Notification notification;
 	private RemoteViews contentView;
+	/** 安装包地址，由 ApplicationUpdate 传入 */
+	private String path;
 
 	public class DownloadBinder extends Binder {
 		/**
-		 * 开始下载
+		 * 开始下载：已下载过的安装包直接安装
 		 */
 		public void start() {
-			LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-			params.put("versionCode", getVersion());
-			ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/UpgradeApp", params, pathCallBack);
-		}
-	}
-
-	@Override
-	public IBinder onBind(Intent intent) {
-		return binder;
-	}
-
-	@Override
-	public void onCreate() {
-		super.onCreate();
-		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-	}
-
-	//获取安装包地址
-	AjaxCallBack pathCallBack = new AjaxCallBack() {
-		@Override
-		public void callBack(ResponseEntity responseEntity) {
-			String json = responseEntity.getContentAsString();
-			BackValues backValue = JsonUtil.parserVersionUpdate(json);
-			String path = (String) backValue.getData();
-			if (backValue.getStatus() != 1 || StringUtil.isNull(path)) {
-				ToastUtil.showLong(DownloadService.this, "下载失败");
-				stopSelf();
-				return;
-			}
 			String filePath = CricleUtil.getFilePathByUrl(path);
 			if (CricleUtil.isApkDownLoaded(path)) {
 				CricleUtil.setUpApp(DownloadService.this, filePath);
@@ -86,12 +51,19 @@ public class DownloadService extends Service {
 			showNotification();
 			download(path, filePath);
 		}
+	}
 
-		@Override
-		public boolean stop() {
-			return false;
-		}
-	};
+	@Override
+	public IBinder onBind(Intent intent) {
+		path = intent.getStringExtra("path");
+		return binder;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+	}
 
 	private void showNotification() {
 		contentView = new RemoteViews(getPackageName(), R.layout.download_notification_layout);
@@ -118,7 +90,7 @@ public class DownloadService extends Service {
 				File file = new File(filePath + ".tmp");
 				try {
 					file.getParentFile().mkdirs();
-					conn = (HttpURLConnection) new URL(serverUrl(url)).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(15000);
 					conn.setReadTimeout(15000);
 					int length = conn.getContentLength();
@@ -181,29 +153,4 @@ public class DownloadService extends Service {
 			}
 		}
 	};
-
-	/**
-	 * 与 FastHttp 相同：设置了 fasthttp.server 时替换地址的 scheme://host:port，保留路径
-	 */
-	private static String serverUrl(String url) throws Exception {
-		String server = System.getProperty("fasthttp.server");
-		if (server == null || server.length() == 0) {
-			return url;
-		}
-		if (server.endsWith("/")) {
-			server = server.substring(0, server.length() - 1);
-		}
-		return server + new URL(url).getFile();
-	}
-
-	private String getVersion() {
-		String versionName = "";
-		try {
-			PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-			versionName = pi.versionName;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return versionName;
-	}
 }

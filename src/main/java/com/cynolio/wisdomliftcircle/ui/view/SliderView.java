@@ -15,7 +15,7 @@ import com.cynolio.wisdomliftcircle.BaseView;
 import com.cynolio.wisdomliftcircle.R;
 import com.cynolio.wisdomliftcircle.object.BackValue;
 import com.cynolio.wisdomliftcircle.object.Recommend;
-import com.cynolio.wisdomliftcircle.ui.activity.GoodsDetailActivity;
+import com.cynolio.wisdomliftcircle.ui.activity.NewGoodsDetailActivity;
 import com.cynolio.wisdomliftcircle.ui.activity.OfficialWebsite;
 import com.cynolio.wisdomliftcircle.ui.activity.StoreDetailRecommendActivity;
 import com.cynolio.wisdomliftcircle.ui.adapter.MyViewPagerAdapter;
@@ -146,7 +146,7 @@ public class SliderView extends BaseView {
 			intent.putExtra("storeId", recommend.getStoreId());
 			break;
 		case LINK_GOODS:
-			intent.setClass(context, GoodsDetailActivity.class);
+			intent.setClass(context, NewGoodsDetailActivity.class);
 			intent.putExtra("goodsId", recommend.getGoodsId());
 			break;
 		case LINK_WEB:
