@@ -2,9 +2,9 @@
  * Stand-in for com.baidu.android.pushservice.PushManager of the Baidu Push client SDK,
  * which is not on Maven Central. No push service is reached: startWork() answers at once
  * with a bind broadcast (action ACTION_RECEIVE, sent to the app's own package) carrying a
- * userId and channelId derived from the api key and the device; deliverMessage() and
- * deliverNotificationClicked() let a test or a start command deliver a push message or the
- * click on a push notification the same way. PushMessageReceiver dispatches them.
+ * userId and channelId derived from the api key and the device; deliverMessage() lets a
+ * test or a start command deliver a push message the same way. PushMessageReceiver
+ * dispatches them.
  */
 package com.baidu.android.pushservice;
 
@@ -21,7 +21,6 @@ public class PushManager {
 	static final String EXTRA_METHOD = "method";
 	static final String METHOD_BIND = "method_bind";
 	static final String METHOD_MESSAGE = "method_message";
-	static final String METHOD_NOTIFICATION_CLICKED = "method_notification_clicked";
 	static final String EXTRA_ERROR = "error_msg";
 	static final String EXTRA_APPID = "appid";
 	static final String EXTRA_USER_ID = "user_id";
@@ -29,8 +28,6 @@ public class PushManager {
 	static final String EXTRA_REQUEST_ID = "request_id";
 	static final String EXTRA_MESSAGE = "message_string";
 	static final String EXTRA_CUSTOM_CONTENT = "custom_content";
-	static final String EXTRA_TITLE = "notification_title";
-	static final String EXTRA_DESCRIPTION = "notification_content";
 
 	public static void startWork(Context context, int loginType, String apiKey) {
 		String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -48,16 +45,6 @@ public class PushManager {
 	public static void deliverMessage(Context context, String message, String customContentString) {
 		Intent intent = intent(context, METHOD_MESSAGE);
 		intent.putExtra(EXTRA_MESSAGE, message);
-		intent.putExtra(EXTRA_CUSTOM_CONTENT, customContentString);
-		context.sendBroadcast(intent);
-	}
-
-	/** Delivers the click on a push notification to the app's PushMessageReceiver. */
-	public static void deliverNotificationClicked(Context context, String title, String description,
-			String customContentString) {
-		Intent intent = intent(context, METHOD_NOTIFICATION_CLICKED);
-		intent.putExtra(EXTRA_TITLE, title);
-		intent.putExtra(EXTRA_DESCRIPTION, description);
 		intent.putExtra(EXTRA_CUSTOM_CONTENT, customContentString);
 		context.sendBroadcast(intent);
 	}

@@ -2,8 +2,7 @@
  * Stand-in for com.baidu.android.pushservice.PushMessageReceiver of the Baidu Push client SDK,
  * which is not on Maven Central. The app's push receiver extends it and is declared for the
  * action PushManager.ACTION_RECEIVE; onReceive dispatches the bind broadcast of
- * PushManager.startWork() to onBind, that of PushManager.deliverMessage() to onMessage and
- * that of PushManager.deliverNotificationClicked() to onNotificationClicked.
+ * PushManager.startWork() to onBind and that of PushManager.deliverMessage() to onMessage.
  */
 package com.baidu.android.pushservice;
 
@@ -25,10 +24,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 		} else if (PushManager.METHOD_MESSAGE.equals(method)) {
 			onMessage(context, intent.getStringExtra(PushManager.EXTRA_MESSAGE),
 					intent.getStringExtra(PushManager.EXTRA_CUSTOM_CONTENT));
-		} else if (PushManager.METHOD_NOTIFICATION_CLICKED.equals(method)) {
-			onNotificationClicked(context, intent.getStringExtra(PushManager.EXTRA_TITLE),
-					intent.getStringExtra(PushManager.EXTRA_DESCRIPTION),
-					intent.getStringExtra(PushManager.EXTRA_CUSTOM_CONTENT));
 		}
 	}
 
@@ -36,7 +31,4 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 			String requestId);
 
 	public abstract void onMessage(Context context, String message, String customContentString);
-
-	public abstract void onNotificationClicked(Context context, String title, String description,
-			String customContentString);
 }

@@ -70,10 +70,6 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
 		context.startActivity(intent);
 	}
 
-	@Override
-	public void onNotificationClicked(Context context, String title, String description, String customContentString) {
-	}
-
 	private static String title(String message) {
 		try {
 			return new JSONObject(message).getString("title");
