@@ -3,8 +3,6 @@
  * display() shows the loading image, fetches the URL on a background thread, decodes it with
  * the configured Bitmap.Config and sets it on the ImageView on the main thread (the failure
  * image when the fetch or decode fails). A small in-memory cache serves list rows drawn again.
- * The system property fasthttp.server (e.g. http://127.0.0.1:PORT), when set, replaces the
- * scheme://host:port of every URL, path kept, as the FastHttp stand-in does.
  */
 package com.lidroid.xutils;
 
@@ -114,13 +112,6 @@ public class BitmapUtils {
 	private static Bitmap load(String uri, Bitmap.Config config) {
 		HttpURLConnection conn = null;
 		try {
-			String server = System.getProperty("fasthttp.server");
-			if (server != null && server.length() > 0) {
-				if (server.endsWith("/")) {
-					server = server.substring(0, server.length() - 1);
-				}
-				uri = server + new URL(uri).getFile();
-			}
 			conn = (HttpURLConnection) new URL(uri).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
