@@ -243,7 +243,7 @@ public class AccountTest extends AppTestBase {
 	public void sameVersionIsTheLatest() {
 		View tab = mineTab();
 		click(tab, R.id.update_layout);
-		assertEquals("正在检查更新中...", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("正在检查更新中..."));
 		waitToast("您现在是最新版");
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 	}

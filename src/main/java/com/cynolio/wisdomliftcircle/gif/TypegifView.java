@@ -49,12 +49,9 @@ public class TypegifView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (movie == null) {
-			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		} else {
-			setMeasuredDimension(resolveSize(movie.width(), widthMeasureSpec),
-					resolveSize(movie.height(), heightMeasureSpec));
-		}
+		// 没有可解码的 Movie 时不画任何东西，也不占位置
+		setMeasuredDimension(resolveSize(movie == null ? 0 : movie.width(), widthMeasureSpec),
+				resolveSize(movie == null ? 0 : movie.height(), heightMeasureSpec));
 	}
 
 	@Override

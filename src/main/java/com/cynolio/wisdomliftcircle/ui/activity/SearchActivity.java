@@ -118,7 +118,7 @@ public class SearchActivity extends BaseFragmentActivity {
         selectList = new ArrayList<String>();
         selectList.add("商品");
         selectList.add("商家");
-        clear_img.setVisibility(View.GONE);
+        ((View) clear_img.getParent()).setVisibility(View.GONE);
         spinner.setText("商品");
         Intent intent = getIntent();
         String goodsName = intent.getStringExtra("goodsName");
@@ -177,9 +177,9 @@ public class SearchActivity extends BaseFragmentActivity {
             public void afterTextChanged(Editable s) {
                 searchStr = edit_input.getText().toString();
                 if (!StringUtil.isNull(searchStr)) {
-                    clear_img.setVisibility(View.VISIBLE);
+                    ((View) clear_img.getParent()).setVisibility(View.VISIBLE);
                 } else {
-                    clear_img.setVisibility(View.GONE);
+                    ((View) clear_img.getParent()).setVisibility(View.GONE);
                 }
                 if (isLoadingSearch == false) {
                     setMarketType();
