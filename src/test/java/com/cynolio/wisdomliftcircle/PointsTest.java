@@ -153,10 +153,14 @@ public class PointsTest extends AppTestBase {
 		ListView list = (ListView) more.findViewById(R.id.integral_goods_listview);
 		list.getChildAt(row).performClick();
 		IntegralExchangeActivity exchange = next(more, IntegralExchangeActivity.class);
-		// the order query and the user's points come back in either order: wait for both
+		waitForReplies(exchange, pointsArrive);
+		return exchange;
+	}
+
+	/** The order query and the user's points come back in either order: waits for both. */
+	private static void waitForReplies(IntegralExchangeActivity exchange, boolean pointsArrive) {
 		waitFor(() -> exchange.findViewById(R.id.progressbar_layout).getVisibility() == View.GONE
 				&& (points(exchange) != null || !pointsArrive));
-		return exchange;
 	}
 
 	private static Object points(IntegralExchangeActivity exchange) {
@@ -202,7 +206,7 @@ public class PointsTest extends AppTestBase {
 		((ListView) more.findViewById(R.id.integral_goods_listview)).getChildAt(0).performClick();
 		ActivityController<IntegralExchangeActivity> opened = Robolectric.buildActivity(IntegralExchangeActivity.class,
 				shadowOf(more).getNextStartedActivity()).setup();
-		waitFor(() -> opened.get().findViewById(R.id.progressbar_layout).getVisibility() == View.GONE);
+		waitForReplies(opened.get(), true);
 		click(opened.get().view, R.id.confirm_exchange_layout);
 		waitFor(() -> !server.orders.isEmpty());
 		opened.pause().stop().destroy();

@@ -101,8 +101,7 @@ public class StoreDetailTest extends AppTestBase {
 		givePosition();
 		MainActivity main = start(MainActivity.class, new Intent());
 		StoreDetailRecommendActivity store = openFromNearbyStores(main);
-		waitFor(() -> showsText(root(store), "西红柿"));
-		assertEquals("壹号生鲜", text(store, R.id.store_detail_name));
+		waitFor(() -> showsText(root(store), "西红柿") && "壹号生鲜".equals(text(store, R.id.store_detail_name)));
 		assertEquals("地址：黄浦区人民大道12号", text(store, R.id.store_address));
 		assertEquals(View.GONE, store.findViewById(R.id.progressbar_layout).getVisibility());
 		GoodsDetailTest.clickItem(root(store), "西红柿");
