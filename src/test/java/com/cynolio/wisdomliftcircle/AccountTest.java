@@ -124,6 +124,7 @@ public class AccountTest extends AppTestBase {
 		assertTrue(reg.isFinishing());
 		assertTrue(login.isFinishing());
 		assertEquals("2", pref("userId"));
+		assertEquals(null, pref("password"));
 		backToMain();
 		assertTrue(showsText(tab, "lisi"));
 	}

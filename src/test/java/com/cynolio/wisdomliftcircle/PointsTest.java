@@ -202,6 +202,7 @@ public class PointsTest extends AppTestBase {
 	@Test
 	public void pushedExchangeShowsTheOrderGoods() {
 		login();
+		server.offers.get(0).currentPrice = ""; // a points goods with no cash price
 		IntegralMoreActivity more = pointsGoods();
 		((ListView) more.findViewById(R.id.integral_goods_listview)).getChildAt(0).performClick();
 		ActivityController<IntegralExchangeActivity> opened = Robolectric.buildActivity(IntegralExchangeActivity.class,
@@ -211,6 +212,7 @@ public class PointsTest extends AppTestBase {
 		waitFor(() -> !server.orders.isEmpty());
 		opened.pause().stop().destroy();
 		BackendServer.Order order = server.orders.get(0);
+		assertTrue(order.param.contains("\"integral\":-250,"));
 
 		// the shop's confirmation arrives by push and opens the exchange screen
 		new PushMessageReceiver().onMessage(app, "{\"messageType\":2,\"status\":1,\"message\":\"兑换成功\",\"orderCode\":\""
@@ -219,6 +221,10 @@ public class PointsTest extends AppTestBase {
 		waitFor(() -> pushed.findViewById(R.id.progressbar_layout).getVisibility() == View.GONE);
 		assertTrue(showsText(pushed.view, "壹号生鲜(青菜)"));
 		assertTrue(showsText(pushed.view, order.exchangeCode));
+		assertTrue(showsText(pushed.view, "已兑换"));
+		// a second push while it is open marks it exchanged again
+		new PushMessageReceiver().onMessage(app, "{\"messageType\":2,\"status\":1,\"orderCode\":\"" + order.orderCode + "\"}", null);
+		idle();
 		assertTrue(showsText(pushed.view, "已兑换"));
 	}
 

@@ -2,7 +2,6 @@ package com.cynolio.wisdomliftcircle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,14 +85,15 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void noNetworkSaysSo() {
+	public void noNetworkSaysSoAndGoesOn() {
 		givePosition();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		SplashActivity splash = start(SplashActivity.class, null);
 		advance(3000);
 		assertTrue(ShadowToast.showedToast("网络连接不成功,请检查网络！"));
-		assertNull(shadowOf(splash).getNextStartedActivity());
+		advance(500);
+		next(splash, GuideActivity.class);
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class AboutActivity extends BaseFragmentActivity {
 		policy_text = (TextView) findViewById(R.id.policy_text);
 		nowversion = (TextView) findViewById(R.id.nowversion);
 		policy_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-		policy_text.setText("当前版本："+ getVersion());
+		nowversion.setText("当前版本："+ getVersion());
 		integral_tv = (TextView) findViewById(R.id.integral_tv);
 		cynolio_tv = (TextView) findViewById(R.id.cynolio_tv);
 	}

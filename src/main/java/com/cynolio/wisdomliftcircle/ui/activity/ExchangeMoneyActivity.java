@@ -50,7 +50,7 @@ public class ExchangeMoneyActivity extends BaseFragmentActivity{
 			@Override
 			public void onClick(View v) {
 				SharedPreferences sharedPreferencess = getSharedPreferences(
-						"test", Context.MODE_WORLD_READABLE);
+						"test", Context.MODE_PRIVATE);
 				String userId = sharedPreferencess.getString("userId", null);
 				LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 				params.put("userId", userId);
@@ -69,7 +69,7 @@ public class ExchangeMoneyActivity extends BaseFragmentActivity{
 			@Override
 			public void onClick(View v) {
 				SharedPreferences sharedPreferencess = getSharedPreferences(
-						"test", Context.MODE_WORLD_READABLE);
+						"test", Context.MODE_PRIVATE);
 				String userId = sharedPreferencess.getString("userId", null);
 				LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 				params.put("userId", userId);

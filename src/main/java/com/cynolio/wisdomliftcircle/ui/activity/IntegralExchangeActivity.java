@@ -94,7 +94,7 @@ public class IntegralExchangeActivity extends BaseFragmentActivity {
 				String pushValue = intent.getStringExtra("push");
 				if (pushValue!=null && pushValue.equals("push")) {
 					
-						initDataUpGoods();	
+						if (integralGoods != null) initDataUpGoods();
 						initDataUp();					
 				}
 			}
@@ -109,7 +109,7 @@ public class IntegralExchangeActivity extends BaseFragmentActivity {
 	public void initUIView() {
 		super.initUIView();
 		final SharedPreferences userSp = getSharedPreferences("test",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String userId = userSp.getString("userId", null);
 
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
@@ -154,7 +154,7 @@ public class IntegralExchangeActivity extends BaseFragmentActivity {
 		isTuoTuo = 2;
 		Log.i("SmartLiving", "isTuoTuo =" + isTuoTuo);
 		final SharedPreferences userSp = getSharedPreferences("test",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		userId = userSp.getString("userId", null);
 
 		Intent intent = getIntent();
@@ -396,7 +396,7 @@ public class IntegralExchangeActivity extends BaseFragmentActivity {
 					if(Integer.valueOf(integral) >= Integer.valueOf(integralGoods.getExchangeIntegral()) && Integer.valueOf(integral) > 0){
 						
 					
-						int price = (int) (Float.valueOf((integralGoods.getCurrentPrice())) * 100);
+						int price = Integer.valueOf(integralGoods.getExchangeIntegral());
 						String pushUserId = PreferenceUtils.getPrefString(IntegralExchangeActivity.this, "app_push_user_id", "");
 						String channelId = PreferenceUtils.getPrefString(IntegralExchangeActivity.this, "app_channel_id", "");	
 						

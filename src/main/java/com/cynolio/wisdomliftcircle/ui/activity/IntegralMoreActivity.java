@@ -89,16 +89,16 @@ public class IntegralMoreActivity extends BaseFragmentActivity {
 		case R.id.goods_layout:
 			other_point.setVisibility(View.GONE);
 			goods_point.setVisibility(View.VISIBLE);
-			price_tv.setTextColor(R.color.app_color);
-			other_tv.setTextColor(R.color.app_name_color);
+			price_tv.setTextColor(getResources().getColor(R.color.app_color));
+			other_tv.setTextColor(getResources().getColor(R.color.app_name_color));
 			other_integral_layout.setVisibility(View.GONE);
 			integral_goods_listview.setVisibility(View.VISIBLE);
 			break;
 		case R.id.other_layout:
 			other_point.setVisibility(View.VISIBLE);
 			goods_point.setVisibility(View.GONE);
-			price_tv.setTextColor(R.color.app_name_color);
-			other_tv.setTextColor(R.color.app_color);
+			price_tv.setTextColor(getResources().getColor(R.color.app_name_color));
+			other_tv.setTextColor(getResources().getColor(R.color.app_color));
 			integral_goods_listview.setVisibility(View.GONE);
 			other_integral_layout.setVisibility(View.VISIBLE);
 			break;
@@ -123,7 +123,7 @@ public class IntegralMoreActivity extends BaseFragmentActivity {
 		noNet_layout.setVisibility(View.GONE);
 		// 默认显示的是积分商品兑换listview
 		goods_point.setVisibility(View.VISIBLE);
-		price_tv.setTextColor(R.color.app_color);
+		price_tv.setTextColor(getResources().getColor(R.color.app_color));
 		integral_goods_listview.setVisibility(View.VISIBLE);
 		progressbar_layout.setVisibility(View.VISIBLE);// 显示正在加载提示框
 

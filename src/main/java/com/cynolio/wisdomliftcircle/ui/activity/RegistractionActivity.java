@@ -131,7 +131,7 @@ public class RegistractionActivity extends BaseFragmentActivity {
         phone=entry_phone.getText().toString();
         QQ=entry_qq.getText().toString();
         weixin=entry_weixin.getText().toString();
-        SharedPreferences sharedPreferences = RegistractionActivity.this.getSharedPreferences("latitudelongitude",  Context.MODE_WORLD_READABLE);
+        SharedPreferences sharedPreferences = RegistractionActivity.this.getSharedPreferences("latitudelongitude",  Context.MODE_PRIVATE);
         String villageId = sharedPreferences.getString("villageId", null);
         if(password.toString().equals(passwords.toString())) {
             if(verify(username,password,QQ,weixin)) {
@@ -207,7 +207,6 @@ public class RegistractionActivity extends BaseFragmentActivity {
             switch (msg.what) {
                 case 1:
                     //成功的处理
-                    PreferenceUtils.setPrefString(RegistractionActivity.this, "password", password);
                     PreferenceUtils.setPrefString(RegistractionActivity.this, "username", username);
                     showToast("恭喜您，注册成功！");
                     progressbar_layout.setVisibility(View.GONE);

@@ -125,6 +125,7 @@ public class SplashActivity extends Activity {
 			});
 		}else{
 			ToastUtil.showLong(this, "网络连接不成功,请检查网络！");
+			init();
 		}
 		
 		
@@ -204,6 +205,12 @@ public class SplashActivity extends Activity {
 		Intent intent = new Intent(SplashActivity.this, GuideActivity.class);
 		startActivity(intent);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	

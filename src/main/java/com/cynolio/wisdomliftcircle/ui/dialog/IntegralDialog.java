@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.pc.ioc.internet.AjaxCallBack;
 import com.android.pc.ioc.internet.ResponseEntity;
@@ -49,7 +48,6 @@ public class IntegralDialog extends Dialog {
 			} else if (backValue.getStatus() == 2) {
 				ToastUtil.showLong(context,"今天"+backValue.getMessage());
 			}else if (backValue.getStatus() == 0) {
-				Toast.makeText(context, backValue.getMessage(), Toast.LENGTH_LONG).show();
 				ToastUtil.showLong(context,backValue.getMessage());
 			}
 		}
