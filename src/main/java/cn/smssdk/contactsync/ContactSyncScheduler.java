@@ -34,8 +34,6 @@ public class ContactSyncScheduler implements Handler.Callback {
 		// 读取缓存中的号码
 
 		String[] cachedNumbers = contactCache.getPhoneNumbers();
-		// 保存当次读取到的所有号码
-		contactCache.savePhoneNumbers(allNumbers);
 
 		// 取缓存中没有的号码,就是新增的号码
 		ArrayList<String> newNumbers = new ArrayList<String>();
@@ -74,6 +72,8 @@ public class ContactSyncScheduler implements Handler.Callback {
 
 			count = newContacts.size();
 		}
+		// 保存当次读取到的所有号码
+		contactCache.savePhoneNumbers(allNumbers);
 		return count;
 	}
 

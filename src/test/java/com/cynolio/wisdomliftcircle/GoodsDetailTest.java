@@ -2,6 +2,7 @@ package com.cynolio.wisdomliftcircle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -205,5 +206,10 @@ public class GoodsDetailTest extends AppTestBase {
 		waitFor(() -> progressToo.getVisibility() == View.GONE);
 		assertEquals("", text(failed, R.id.current_price_tv));
 		assertEquals("", text(failedToo, R.id.goods_price));
+		// with no store loaded, its buttons open nothing
+		failed.findViewById(R.id.connet_store_layout).performClick();
+		failedToo.findViewById(R.id.goods_more_layout).performClick();
+		failedToo.findViewById(R.id.store_information_layout).performClick();
+		assertEquals(null, shadowOf(failedToo).getNextStartedActivity());
 	}
 }

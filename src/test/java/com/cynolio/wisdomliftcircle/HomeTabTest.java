@@ -154,6 +154,11 @@ public class HomeTabTest extends AppTestBase {
 		waitFor(() -> list(R.id.main_near_store_list).getCount() == 4);
 		AdapterView<?> stores = list(R.id.main_near_store_list);
 		assertTrue(showsText(stores, "距:36m"));
+		// a row of 大润发 (no delivery) used again for 壹号生鲜 shows its delivery
+		View row = stores.getAdapter().getView(3, null, stores);
+		assertEquals(View.GONE, row.findViewById(R.id.main_near_store_delivery).getVisibility());
+		row = stores.getAdapter().getView(0, row, stores);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.main_near_store_delivery).getVisibility());
 		stores.getChildAt(0).findViewById(R.id.main_near_store_layout).performClick();
 		StoreDetailRecommendActivity store = next(main, StoreDetailRecommendActivity.class);
 		assertEquals("11", store.getIntent().getStringExtra("storeId"));
@@ -171,7 +176,7 @@ public class HomeTabTest extends AppTestBase {
 	}
 
 	@Test
-	public void failedRequestsLeaveHomeLoading() {
+	public void failedRequestsLeaveHomeEmpty() {
 		givePosition();
 		server.stop();
 		main = start(MainActivity.class, null);
@@ -180,8 +185,11 @@ public class HomeTabTest extends AppTestBase {
 			idle();
 		}
 		View storePage = (View) home(R.id.main_near_store_list).getParent();
-		assertEquals(View.VISIBLE, storePage.findViewById(R.id.progressbar_layout).getVisibility());
+		assertEquals(View.GONE, storePage.findViewById(R.id.progressbar_layout).getVisibility());
 		assertEquals(0, list(R.id.main_near_store_list).getCount());
 		assertEquals("", ((TextView) home(R.id.main_hot_overtime)).getText().toString());
+		home(R.id.main_near_more_layout).performClick();
+		StoreMoreActivity more = next(main, StoreMoreActivity.class);
+		waitFor(() -> more.findViewById(R.id.progressbar_layout).getVisibility() == View.GONE);
 	}
 }

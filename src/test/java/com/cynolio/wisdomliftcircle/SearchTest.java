@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.cynolio.wisdomliftcircle.object.SearchList;
 import com.cynolio.wisdomliftcircle.ui.MainActivity;
 import com.cynolio.wisdomliftcircle.ui.activity.GoodsDetailActivity;
 import com.cynolio.wisdomliftcircle.ui.activity.SearchActivity;
@@ -47,6 +48,7 @@ public class SearchTest extends AppTestBase {
 
 	@Test
 	public void hotNamesShowAndOneSearchesForIt() {
+		server.stores.get(3).name = ""; // 大润发, which sells 苹果, without a name
 		SearchActivity s = search();
 		AdapterView<?> hot = shown(s, R.id.search_hot_grid_view);
 		assertEquals(8, hot.getCount());
@@ -58,6 +60,13 @@ public class SearchTest extends AppTestBase {
 		assertEquals(3, results.getCount());
 		assertEquals("苹果", text(results.getChildAt(0), R.id.goods_name));
 		assertEquals("相距：36m", text(results.getChildAt(0), R.id.distance_text));
+		// a row of goods with no store name used again for goods with one shows the name
+		int unnamed = 0;
+		while (!((SearchList) results.getAdapter().getItem(unnamed)).getStoreName().isEmpty()) unnamed++;
+		View row = results.getAdapter().getView(unnamed, null, results);
+		assertEquals(View.GONE, row.findViewById(R.id.store_name_tv).getVisibility());
+		row = results.getAdapter().getView((unnamed + 1) % 3, row, results);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.store_name_tv).getVisibility());
 		results.getChildAt(0).findViewById(R.id.goods_layout).performClick();
 		assertEquals("103", next(s, GoodsDetailActivity.class).getIntent().getStringExtra("goodsId"));
 	}
@@ -68,8 +77,8 @@ public class SearchTest extends AppTestBase {
 		SearchActivity.edit_input.setText("香");
 		AdapterView<?> tips = shown(s, R.id.search_tip_list_view);
 		assertEquals("香蕉", text(tips.getChildAt(0), R.id.goodsText));
-		SearchActivity.edit_input.setText("");
-		idle();
+		s.findViewById(R.id.btn_search).performClick();
+		shown(s, R.id.search_list_view);
 
 		s.findViewById(R.id.spinner).performClick();
 		idle();
@@ -87,6 +96,8 @@ public class SearchTest extends AppTestBase {
 		s.findViewById(R.id.btn_search).performClick();
 		AdapterView<?> stores = shown(s, R.id.search_list_store);
 		assertEquals("鲜果坊", text(stores.getChildAt(1), R.id.store_names));
+		// the goods found before are not shown in their place
+		assertFalse(s.findViewById(R.id.search_list_view).isShown());
 		stores.getChildAt(0).findViewById(R.id.store_layout).performClick();
 		assertEquals("11", next(s, StoreDetailRecommendActivity.class).getIntent().getStringExtra("storeId"));
 	}

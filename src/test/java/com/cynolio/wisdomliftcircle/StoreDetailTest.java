@@ -171,6 +171,28 @@ public class StoreDetailTest extends AppTestBase {
 		unfollow(oneEnter, R.id.fans_text, "0粉丝");
 	}
 
+	@Test
+	public void followOnAnEarlierStorePageFollowsThatStore() {
+		givePosition();
+		login();
+		for (Class<? extends Activity> type : java.util.Arrays.asList(OneEnterStoreActivity.class,
+				StoreDetailRecommendActivity.class)) {
+			Activity first = start(type, intent(type, "11"));
+			waitFor(() -> "壹号生鲜".equals(text(first, R.id.store_detail_name)));
+			Activity second = start(type, intent(type, "12"));
+			waitFor(() -> "新荔湾超市".equals(text(second, R.id.store_detail_name)));
+			follow(first, R.id.fans_text, "1粉丝");
+			assertEquals("11", server.prefers.get(0)[1]);
+			unfollow(first, R.id.fans_text, "0粉丝");
+		}
+		// opened with the store alone, StoreDetailActivity follows that store
+		start(MainActivity.class, new Intent());
+		Intent storeOnly = storeDetailIntent();
+		storeOnly.removeExtra("storeId");
+		follow(start(StoreDetailActivity.class, storeOnly), R.id.fans_text, "1粉丝");
+		assertEquals("11", server.prefers.get(0)[1]);
+	}
+
 	private static void follow(Activity store, int numId, String num) {
 		store.findViewById(R.id.unattention_layout).performClick();
 		waitFor(() -> store.findViewById(R.id.attention_layout).getVisibility() == View.VISIBLE);
@@ -205,5 +227,11 @@ public class StoreDetailTest extends AppTestBase {
 		waitFor(() -> failed.findViewById(R.id.progressbar_layout).getVisibility() == View.GONE);
 		assertEquals("商家名称", text(failed, R.id.store_detail_name));
 		assertEquals(0, ShadowToast.shownToastCount());
+		// the store list that HotSaleView opens stops loading and says why
+		Intent chiken = new Intent().putExtra("storeName", "壹号");
+		chiken.setClassName(app, ChikenXinliwangActivity.class.getName());
+		ChikenXinliwangActivity stores = start(ChikenXinliwangActivity.class, chiken);
+		waitFor(() -> stores.findViewById(R.id.progressbar_layout).getVisibility() == View.GONE);
+		assertEquals("网络异常，请检查网络！", ShadowToast.getTextOfLatestToast());
 	}
 }

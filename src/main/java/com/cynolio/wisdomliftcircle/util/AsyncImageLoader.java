@@ -94,7 +94,7 @@ public class AsyncImageLoader
                 @Override
                 protected int sizeOf(String key, Bitmap value)
                 {
-                    return value.getRowBytes() / 1024;
+                    return value.getRowBytes() * value.getHeight() / 1024;
                 }
             };
         }

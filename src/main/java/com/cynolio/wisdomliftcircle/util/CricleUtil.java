@@ -62,6 +62,7 @@ public class CricleUtil {
 			FileOutputStream outputStream;
 			outputStream = new FileOutputStream(savePath);
 			outputStream.write(ImageByte);
+			outputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ import com.cynolio.wisdomliftcircle.MyApplication;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketException;
@@ -34,7 +34,8 @@ public class ImageUtil {
 		try {
 			FileInputStream fis = new FileInputStream(fileName);
 			bitmap = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -155,7 +156,7 @@ public class ImageUtil {
 			e.printStackTrace();
 			Log.i("cynolio", "Exception!");
 		}
-		if (bitmap != null) {
+		if (bitmap != null && bitmap != newbmp) {
 			bitmap.recycle();
 		}
 

@@ -679,7 +679,7 @@ public class JsonUtil {
 					searchList.setCurrentPrice(searchJson
 							.getString("currentPrice"));
 					searchList.setGoodsName(searchJson.getString("goodsName"));
-					searchList.setStoreId(searchJson.getString("introduction"));
+					searchList.setStoreId(searchJson.getString("storeId"));
 					searchList.setIntroduction(searchJson
 							.getString("introduction"));
 					searchList.setStoreName(searchJson.getString("storeName"));
@@ -1037,7 +1037,7 @@ public class JsonUtil {
 							storeDe.setPreferStatus(sObject
 									.getString("preferStatus"));
 							storeDe.setStoreId(sObject.getString("storeId"));
-							String bigImage = data.getString("bigImage");
+							String bigImage = sObject.getString("bigImage");
 							if (bigImage.indexOf("http") != -1) {
 								storeDe.setStoreImage(bigImage);
 							} else {

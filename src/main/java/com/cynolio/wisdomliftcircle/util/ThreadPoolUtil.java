@@ -30,6 +30,7 @@ public class ThreadPoolUtil {
 
 	public static void shutDown() {
 		pool.shutdown();
+		poolTwo.shutdown();
 	}
 
 }

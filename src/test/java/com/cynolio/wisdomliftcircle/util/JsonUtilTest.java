@@ -95,6 +95,7 @@ public class JsonUtilTest {
 		SearchList hit = ((List<SearchList>) JsonUtil.parserGoodsSearch(goods).getData()).get(0);
 		assertEquals("300", hit.getDistance());
 		assertEquals("壹号", hit.getStoreName());
+		assertEquals("3", hit.getStoreId());
 		assertEquals("http://h/g.png", hit.getGoodsImage());
 
 		// the collect toggle reuses SearchHotName: goodsName <- collectedStatus, image <- collectedNum

@@ -70,7 +70,7 @@ public class ChikenXinliwangActivity extends Activity{
 		progressbar_layout.setVisibility(View.VISIBLE);
 
 		SharedPreferences preferencess = this.getSharedPreferences("latitudelongitude",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		latitude = preferencess.getString("latitude", null);
 		longitude = preferencess.getString("longitude", null);
 
@@ -123,6 +123,9 @@ public class ChikenXinliwangActivity extends Activity{
 					ToastUtil.showLong(ChikenXinliwangActivity.this,
 							backValue.getMessage());
 				}
+			} else {
+				progressbar_layout.setVisibility(View.GONE);
+				ToastUtil.showLong(ChikenXinliwangActivity.this, "网络异常，请检查网络！");
 			}
 		}
 

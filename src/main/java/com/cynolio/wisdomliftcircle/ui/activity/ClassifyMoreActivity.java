@@ -79,7 +79,7 @@ public class ClassifyMoreActivity extends BaseFragmentActivity{
 		}
 
 		SharedPreferences preferencess = this.getSharedPreferences("latitudelongitude",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		latitude = preferencess.getString("latitude", null);
 		longitude = preferencess.getString("longitude", null);
 
@@ -102,8 +102,11 @@ public class ClassifyMoreActivity extends BaseFragmentActivity{
 			BackValue backValue = JsonUtil.parserGoodsByNamePriceC(json);
 			if (backValue.getStatus() == 1) {
 				List<ClassiftPrice> classifyTemp = (List<ClassiftPrice>) backValue.getData();
+				classiftPrices.clear();
 				classiftPrices.addAll(classifyTemp);
 				handler.sendEmptyMessage(0);
+			} else {
+				handler.sendEmptyMessage(1);
 			}
 		}
 
@@ -121,8 +124,11 @@ public class ClassifyMoreActivity extends BaseFragmentActivity{
 			BackValue backValue = JsonUtil.parserGoodsByNameDistanceC(json);
 			if (backValue.getStatus() == 1) {
 				List<ClassiftPrice> classifyTemp = (List<ClassiftPrice>) backValue.getData();
+				classiftPrices.clear();
 				classiftPrices.addAll(classifyTemp);
 				handler.sendEmptyMessage(0);
+			} else {
+				handler.sendEmptyMessage(1);
 			}
 		}
 

@@ -501,6 +501,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
 
             @Override
             public void onClick(View v) {
+                if (storeInfoModel == null) return;
                 Intent intent = new Intent();
                 intent.setClass(GoodsDetailActivity.this, GoodsRecommendActivity.class);
                 intent.putExtra("storeName", storeInfoModel.getStoreName());
@@ -512,6 +513,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         store_information_layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (storeInfoModel == null) return;
                 Intent intent = new Intent();
                 intent.setClass(GoodsDetailActivity.this, StoreDetailRecommendActivity.class);
                 intent.putExtra("storeId", storeInfoModel.getStoreId());

@@ -207,13 +207,13 @@ public class NewGoodsDetailActivity extends Activity {
 		config.setTime(10);
 
 		SharedPreferences preferences = getSharedPreferences("test",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		userId = preferences.getString("userId", null);
 		if (StringUtil.isNull(userId)) {
 			userId = "0";
 		}
 		SharedPreferences preferencess = getSharedPreferences("latitudelongitude",
-		        MODE_WORLD_READABLE);
+		        MODE_PRIVATE);
 		latitude = preferencess.getString("latitude", null);
         longitude = preferencess.getString("longitude", null);
 		if (CommonUtil.checkNetState(NewGoodsDetailActivity.this)) {
@@ -292,13 +292,14 @@ public class NewGoodsDetailActivity extends Activity {
 	private void initListener() {
 		final Intent intent = new Intent();
 		SharedPreferences preferencesA = getSharedPreferences("test",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		userId = preferencesA.getString("userId", null);
 		// 联系商家
 		connet_store_layout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				if (storeInfoModel == null) return;
 				if (!StringUtil.isNull(storeInfoModel.getSendPhone())) {
 					// 填充电话号码
 					phone_num_tv.setText(storeInfoModel.getSendPhone());
@@ -334,7 +335,7 @@ public class NewGoodsDetailActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				SharedPreferences preferencess = getSharedPreferences("test",
-						MODE_WORLD_READABLE);
+						MODE_PRIVATE);
 				userId = preferencess.getString("userId", null);
 				if (StringUtil.isNull(userId)) {
 					NewLoginActivity
@@ -355,7 +356,7 @@ public class NewGoodsDetailActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				SharedPreferences preferencess = getSharedPreferences("test",
-						MODE_WORLD_READABLE);
+						MODE_PRIVATE);
 				userId = preferencess.getString("userId", null);
 				if (StringUtil.isNull(userId)) {
 					NewLoginActivity

@@ -402,8 +402,8 @@ public class NewStoreDetailActivity extends Activity {
 	}
 	// 点击加号时的图片的动画效果
 	private void setAnim(final View v, int[] start_location) {
-		anim_mask_layout = null;
-		anim_mask_layout = createAnimLayout();
+		if (anim_mask_layout == null)
+			anim_mask_layout = createAnimLayout();
 		anim_mask_layout.addView(v);// 把动画图片添加到动画层
 		final View view = addViewToAnimLayout(anim_mask_layout, v,
 				start_location);
@@ -421,7 +421,7 @@ public class NewStoreDetailActivity extends Activity {
 				endY);
 		translateAnimationY.setInterpolator(new AccelerateInterpolator());
 		translateAnimationY.setRepeatCount(0);// 动画重复执行的次数
-		translateAnimationX.setFillAfter(true);
+		translateAnimationY.setFillAfter(true);
 
 		AnimationSet set = new AnimationSet(false);
 
@@ -446,6 +446,11 @@ public class NewStoreDetailActivity extends Activity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setVisibility(View.GONE);
+				anim_mask_layout.post(new Runnable() {
+					public void run() {
+						anim_mask_layout.removeView(v);
+					}
+				});
 			}
 		});
 

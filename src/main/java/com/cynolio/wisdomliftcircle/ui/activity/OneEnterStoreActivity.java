@@ -58,7 +58,7 @@ public class OneEnterStoreActivity extends Activity {
 	List<StoreDetailRecommendGood> storeDetailRecommendGoods;
 	RelativeLayout back_layout, search_layout, attention_layout, unattention_layout;
 	TextView top_title_text, fans_text,scan_tv;
-	public static String storeId = null, userId = null, latitude = null,
+	public String storeId = null, userId = null, latitude = null,
 			longitude = null, preferStatus = null, preferNum = null;
 	List<SearchHotName> searchHotNames = new ArrayList<SearchHotName>();
 

@@ -46,6 +46,7 @@ import com.cynolio.wisdomliftcircle.util.StringUtil;
 import com.cynolio.wisdomliftcircle.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -266,7 +267,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 for (int i = 0; i < searchHotNames.size(); i++) {
                     SearchHotName thisSearchName = searchHotNames.get(i);
                     if (!StringUtil.isNull(thisSearchName.getImage())) {
-                        searchHotNames.set(count, thisSearchName);
+                        Collections.swap(searchHotNames, count, i);
                         count++;
                     }
                     if (count == 3) {
@@ -408,6 +409,8 @@ public class SearchActivity extends BaseFragmentActivity {
     private void setMarketType() {
         if (!StringUtil.isNull(searchStr)) {
             searchType = 1;
+            searchnames = new ArrayList<SearchList>();
+            searchStores = new ArrayList<SearchStore>();
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
             SharedPreferences preferencess = getSharedPreferences("latitudelongitude", Context.MODE_PRIVATE);
             latitude = preferencess.getString("latitude", null);
@@ -449,6 +452,8 @@ public class SearchActivity extends BaseFragmentActivity {
         search_tip_name_view.setVisibility(View.GONE);
         search_list_view.setVisibility(View.GONE);
         search_list_store.setVisibility(View.GONE);
+        searchLists = new ArrayList<SearchList>();
+        storeSearchs = new ArrayList<SearchStore>();
         String goodsName = edit_input.getText().toString().trim();
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         SharedPreferences preferencess = getSharedPreferences("latitudelongitude", Context.MODE_PRIVATE);

@@ -51,7 +51,7 @@ public class StoreDetailActivity extends BaseFragmentActivity {
 	StoreNear storeNear;
 	RelativeLayout attention_layout;
 	RelativeLayout unattention_layout;
-	public static String storeId = null;
+	public String storeId = null;
 	TextView apart_text,send_info_tv;
 	public static String userId = null;
 	public static String preferStatus = null;
@@ -84,6 +84,7 @@ public class StoreDetailActivity extends BaseFragmentActivity {
 		showTop(true);
 		Intent intent = getIntent();
 		storeNear = (StoreNear) intent.getSerializableExtra("storeNear");
+		storeId = storeNear.getStoreId();
 		
 		if(intent.hasExtra("storeId"))
 		{

@@ -45,7 +45,7 @@ public class StoreDetailRecommendActivity extends BaseFragmentActivity {
 	StoreDetailRecommend storeDetailRecommend;
 	StoreDetailRecommendGood storeDetailRecommendGood;
 	List<StoreDetailRecommendGood> storeDetailRecommendGoods;
-	public static String storeId = null;
+	public String storeId = null;
 	public static String userId = null;
 	public static String latitude = null;
 	public static String longitude = null;
@@ -95,10 +95,10 @@ public class StoreDetailRecommendActivity extends BaseFragmentActivity {
 			String storeName = bundle.getString("storeName");
 			topView.setTitle(storeName);
 		}
-		SharedPreferences preferencess = getSharedPreferences("latitudelongitude", Context.MODE_WORLD_READABLE);
+		SharedPreferences preferencess = getSharedPreferences("latitudelongitude", Context.MODE_PRIVATE);
 		latitude = preferencess.getString("latitude", null);
 		longitude = preferencess.getString("longitude", null);
-		SharedPreferences preferences = getSharedPreferences("test", Context.MODE_WORLD_READABLE);
+		SharedPreferences preferences = getSharedPreferences("test", Context.MODE_PRIVATE);
 		userId = preferences.getString("userId", null);
 		if (StringUtil.isNull(userId)) {
 			userId = "0";
@@ -260,7 +260,7 @@ public class StoreDetailRecommendActivity extends BaseFragmentActivity {
 		attention_layout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences preferences = getSharedPreferences("test", Context.MODE_WORLD_READABLE);
+				SharedPreferences preferences = getSharedPreferences("test", Context.MODE_PRIVATE);
 				userId = preferences.getString("userId", null);
 				if (StringUtil.isNull(userId)) {
 					NewLoginActivity.startLoginActivity(StoreDetailRecommendActivity.this);
@@ -276,7 +276,7 @@ public class StoreDetailRecommendActivity extends BaseFragmentActivity {
 		unattention_layout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences preferences = getSharedPreferences("test", Context.MODE_WORLD_READABLE);
+				SharedPreferences preferences = getSharedPreferences("test", Context.MODE_PRIVATE);
 				userId = preferences.getString("userId", null);
 				if (StringUtil.isNull(userId)) {
 					NewLoginActivity.startLoginActivity(StoreDetailRecommendActivity.this);

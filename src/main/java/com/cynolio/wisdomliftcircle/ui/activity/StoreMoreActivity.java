@@ -70,7 +70,7 @@ public class StoreMoreActivity extends BaseFragmentActivity {
 			topView.setTitle(titleName);
 		}
 		progressbar_layout.setVisibility(View.VISIBLE);
-		SharedPreferences preferencess = getSharedPreferences("latitudelongitude", Context.MODE_WORLD_READABLE);
+		SharedPreferences preferencess = getSharedPreferences("latitudelongitude", Context.MODE_PRIVATE);
 		latitude = preferencess.getString("latitude", null);
 		longitude = preferencess.getString("longitude", null);
 		adapter = new StoreAdapter(StoreMoreActivity.this, store_list);
@@ -107,7 +107,12 @@ public class StoreMoreActivity extends BaseFragmentActivity {
 				} else if (backValue.getStatus() == 0) {
 					progressbar_layout.setVisibility(View.GONE);
 					ToastUtil.showLong(StoreMoreActivity.this, backValue.getMessage());
+				} else {
+					progressbar_layout.setVisibility(View.GONE);
 				}
+			} else {
+				progressbar_layout.setVisibility(View.GONE);
+				ToastUtil.showLong(StoreMoreActivity.this, "网络异常，请检查网络！");
 			}
 		}
 	};

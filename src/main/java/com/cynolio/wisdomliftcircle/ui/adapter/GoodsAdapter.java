@@ -94,11 +94,14 @@ public class GoodsAdapter extends BaseAdapter {
 		viewHolder.goods_price.setText(hotDeal.getCurrentPrice());
 		viewHolder.unit_tv.setText("/"+hotDeal.getUnit());
 		viewHolder.raw_price_text.setText("原价：￥ "+hotDeal.getOldPrice());
-		viewHolder.raw_price_text.getPaint().setFlags(Paint.DEV_KERN_TEXT_FLAG);
+		viewHolder.raw_price_text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		if(hotDeal.getGoodsImage()!=null){
 			
 			ImageUtil.initListImage(imageLoader, convertView, viewHolder.goods_img, hotDeal.getGoodsImage(), 0);
 			
+		} else {
+			viewHolder.goods_img.setTag(null);
+			viewHolder.goods_img.setImageBitmap(null);
 		}
 		
 		convertView.setOnClickListener(new   View.OnClickListener() {

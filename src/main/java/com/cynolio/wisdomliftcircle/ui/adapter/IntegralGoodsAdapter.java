@@ -84,6 +84,9 @@ public class IntegralGoodsAdapter extends BaseAdapter {
 		if (integralGoods.getImage() != null) {
 			ImageUtil.initListImage(imageLoader, convertView, viewHolder.integral_goods_img, integralGoods.getImage(),
 					0);
+		} else {
+			viewHolder.integral_goods_img.setTag(null);
+			viewHolder.integral_goods_img.setImageBitmap(null);
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 

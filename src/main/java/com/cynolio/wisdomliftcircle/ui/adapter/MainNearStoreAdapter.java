@@ -94,6 +94,8 @@ public class MainNearStoreAdapter extends BaseAdapter{
 			if (StringUtil.isNull(storeNear.getSendPhone())||StringUtil.isNull(storeNear.getSendKm())||"0".equals(storeNear.getSendKm())||
 					"0".equals(storeNear.getSendPrice())||StringUtil.isNull(storeNear.getSendPrice())) {
 				main_near_store_delivery.setVisibility(View.GONE);
+			} else {
+				main_near_store_delivery.setVisibility(View.VISIBLE);
 			}
 			mBitmapUtils.display(main_near_store_img,storeNear.getStoreImage());
 			main_near_store_layout.setOnClickListener(new OnClickListener() {

@@ -120,6 +120,7 @@ public class SearchListAdapter extends BaseAdapter {
 				}
 				raw_price_text.setText("原价:￥"+searchList.getOldPrice()+"/"+searchList.getUnit());
 				if(!StringUtil.isNull(searchList.getStoreName())){
+					store_name_tv.setVisibility(View.VISIBLE);
 					store_name_tv.setText(searchList.getStoreName());
 				}else{
 					store_name_tv.setVisibility(View.GONE);

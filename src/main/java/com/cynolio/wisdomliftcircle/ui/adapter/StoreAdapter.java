@@ -98,6 +98,8 @@ public class StoreAdapter extends BaseAdapter {
 		}
 		if (!StringUtil.isNull(storeNear.getStoreImage())) {
 			MainActivity.mBitmapUtils.display(holder.store_img, storeNear.getStoreImage());
+		} else {
+			holder.store_img.setImageBitmap(null);
 		}
 		
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -101,10 +101,12 @@ public class ClassiftFragment extends BaseFragment{
 		BackValue backValue = JsonUtil.parserGoodsCategory(connect);
 		if(backValue.getStatus()==1){
 			List<String> goodsTemp = (List<String>)backValue.getData();
+			goodsNames.clear();
 			goodsNames.addAll(goodsTemp);
 			handler.sendEmptyMessage(0x00);
 		}else{
 			ToastUtil.showLong(getActivity(), backValue.getMessage());
+			handler.sendEmptyMessage(0x01);
 		}
 	}
 	Handler handler = new Handler(){

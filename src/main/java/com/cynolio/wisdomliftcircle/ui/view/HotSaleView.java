@@ -312,6 +312,7 @@ public class HotSaleView extends BaseView {
 			second = (between_apple - days * (1000 * 60 * 60 * 24) - hours
 					* (1000 * 60 * 60) - minutes * (1000 * 60))
 					/ 1000;
+			hours += days * 24;
 			String apple_hours = "";
 			if (hours < 10) {
 				apple_hours = "0" + hours + "";
@@ -354,6 +355,7 @@ public class HotSaleView extends BaseView {
 			second = (between_chicken - days * (1000 * 60 * 60 * 24) - hours
 					* (1000 * 60 * 60) - minutes * (1000 * 60))
 					/ 1000;
+			hours += days * 24;
 			String apple_hours2 = "";
 			if (hours < 10) {
 				apple_hours2 = "0" + hours + "";
@@ -398,6 +400,7 @@ public class HotSaleView extends BaseView {
 			second = (between_newWan - days * (1000 * 60 * 60 * 24) - hours
 					* (1000 * 60 * 60) - minutes * (1000 * 60))
 					/ 1000;
+			hours += days * 24;
 			String apple_hours3 = "";
 			if (hours < 10) {
 				apple_hours3 = "0" + hours + "";

@@ -102,6 +102,8 @@ public class MainNearSaleView {
 		    			progressbar_layout.setVisibility(View.GONE);
 		    			
 		    		}
+				} else {
+					progressbar_layout.setVisibility(View.GONE);
 				}
 		}
 		@Override

@@ -86,9 +86,9 @@ public class MainNearStoreView {
 		@Override
 		public void callBack(ResponseEntity response) {
 			String json = response.getContentAsString();
+			progressbar_layout.setVisibility(View.GONE);
 			if (!StringUtil.isNull(json)) {
 				BackValue backValue = JsonUtil.parserStoreNear(json);
-				progressbar_layout.setVisibility(View.GONE);
 				if (backValue.getStatus() == 1) {
 					//有数据，显示listView
 					storeNearList = (List<StoreNear>) backValue.getData();

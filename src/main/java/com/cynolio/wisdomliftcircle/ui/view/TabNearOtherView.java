@@ -102,7 +102,7 @@ public class TabNearOtherView extends LinearLayout {
 		colorUnChoose = resources.getColor(R.color.white);
 		colorChoose = resources.getColor(R.color.white);
 
-		main_near_sale_btn.setBackgroundColor(colorChoose);
+		main_near_store_btn.setBackgroundColor(colorChoose);
 
 		main_near_store_point.setVisibility(View.VISIBLE);
 		main_near_sale_point.setVisibility(View.GONE);
@@ -135,14 +135,14 @@ public class TabNearOtherView extends LinearLayout {
 			public void onPageSelected(int arg0) {
 
 				main_near_sale_btn.setBackgroundColor(colorUnChoose);
-				main_near_sale_btn.setBackgroundColor(colorUnChoose);
+				main_near_store_btn.setBackgroundColor(colorUnChoose);
 
 				Animation animation = new TranslateAnimation(offset * currIndex,
 						offset * arg0, 0, 0);
 
 				switch (arg0) {
 				case 0:
-					main_near_sale_btn.setBackgroundColor(colorChoose);
+					main_near_store_btn.setBackgroundColor(colorChoose);
 					main_near_store_point.setVisibility(View.VISIBLE);
 					main_near_sale_point.setVisibility(View.GONE);
 
