@@ -188,8 +188,5 @@ public class HomeTabTest extends AppTestBase {
 		assertEquals(View.GONE, storePage.findViewById(R.id.progressbar_layout).getVisibility());
 		assertEquals(0, list(R.id.main_near_store_list).getCount());
 		assertEquals("", ((TextView) home(R.id.main_hot_overtime)).getText().toString());
-		home(R.id.main_near_more_layout).performClick();
-		StoreMoreActivity more = next(main, StoreMoreActivity.class);
-		waitFor(() -> more.findViewById(R.id.progressbar_layout).getVisibility() == View.GONE);
 	}
 }

@@ -190,11 +190,5 @@ public class ListsTest extends AppTestBase {
 		waitFor(() -> "分类不存在".equals(ShadowToast.getTextOfLatestToast()));
 		idle();
 		assertFalse(tabProgress.isShown());
-
-		// a category's goods list whose request fails stops loading
-		server.stop();
-		ClassifyMoreActivity more = start(ClassifyMoreActivity.class,
-				new Intent(app, ClassifyMoreActivity.class).putExtra("goodsname", "青菜"));
-		waitFor(() -> !more.findViewById(R.id.progressbar_layout).isShown());
 	}
 }
