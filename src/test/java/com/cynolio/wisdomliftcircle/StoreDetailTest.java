@@ -59,15 +59,20 @@ public class StoreDetailTest extends AppTestBase {
 	 * the store name "壹号".
 	 */
 	private Intent storeDetailIntent() {
-		Intent chiken = new Intent().putExtra("storeName", "壹号");
-		chiken.setClassName(app, ChikenXinliwangActivity.class.getName());
-		ChikenXinliwangActivity stores = start(ChikenXinliwangActivity.class, chiken);
+		ChikenXinliwangActivity stores = hotSaleStoreList();
 		AdapterView<?> list = stores.findViewById(R.id.store_list);
 		waitFor(() -> list.getAdapter().getCount() > 0);
 		layout(list);
 		GoodsDetailTest.clickItem(list, "壹号生鲜");
 		Intent started = shadowOf(stores).getNextStartedActivity();
 		return new Intent(started).setClassName(app, StoreDetailActivity.class.getName());
+	}
+
+	/** The store list that HotSaleView opens with the store name "壹号". */
+	private ChikenXinliwangActivity hotSaleStoreList() {
+		Intent chiken = new Intent().putExtra("storeName", "壹号");
+		chiken.setClassName(app, ChikenXinliwangActivity.class.getName());
+		return start(ChikenXinliwangActivity.class, chiken);
 	}
 
 	private static Intent intent(Class<?> type, String storeId) {
@@ -228,9 +233,7 @@ public class StoreDetailTest extends AppTestBase {
 		assertEquals("商家名称", text(failed, R.id.store_detail_name));
 		assertEquals(0, ShadowToast.shownToastCount());
 		// the store list that HotSaleView opens stops loading and says why
-		Intent chiken = new Intent().putExtra("storeName", "壹号");
-		chiken.setClassName(app, ChikenXinliwangActivity.class.getName());
-		ChikenXinliwangActivity stores = start(ChikenXinliwangActivity.class, chiken);
+		ChikenXinliwangActivity stores = hotSaleStoreList();
 		waitFor(() -> stores.findViewById(R.id.progressbar_layout).getVisibility() == View.GONE);
 		assertEquals("网络异常，请检查网络！", ShadowToast.getTextOfLatestToast());
 	}
