@@ -1,6 +1,6 @@
 /*
  * Stand-in for cn.smssdk.contact.ContactReader of MobTech's SMSSDK (not on Maven Central),
- * whose other parts (contactsync/*) the first commit holds: load() reads the phone numbers of
+ * whose other parts (contactsync/*) are in src/main/java: load() reads the phone numbers of
  * the phone's contacts from Android's contacts provider (spaces and dashes removed).
  */
 package cn.smssdk.contact;

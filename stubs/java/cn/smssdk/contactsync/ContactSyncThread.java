@@ -1,7 +1,7 @@
 /*
  * Stand-in for cn.smssdk.contactsync.ContactSyncThread of MobTech's SMSSDK (not on Maven
- * Central), whose other parts (ContactSyncScheduler, ContactSyncManager) the first commit
- * holds: syncs the contacts off the main thread, then answers the scheduler's callback on
+ * Central), whose other parts (ContactSyncScheduler, ContactSyncManager) are in
+ * src/main/java: syncs the contacts off the main thread, then answers the scheduler's callback on
  * the main thread with a Message whose what is the request id and arg1 the number of new
  * friends (-1 on failure, obj then holds the Throwable).
  */

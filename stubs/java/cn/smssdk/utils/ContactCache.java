@@ -1,6 +1,6 @@
 /*
  * Stand-in for cn.smssdk.utils.ContactCache of MobTech's SMSSDK (not on Maven Central), whose
- * other parts (contactsync/*) the first commit holds: keeps the phone numbers, the friends,
+ * other parts (contactsync/*) are in src/main/java: keeps the phone numbers, the friends,
  * the new friends and the last sync time in the SharedPreferences file "smssdk_contacts"
  * (followed by the given key), lists stored as JSON.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for cn.smssdk.utils.Protocols of MobTech's SMSSDK (not on Maven Central), whose
- * other parts (contactsync/*) the first commit holds. No SMS service is reached: every number
+ * other parts (contactsync/*) are in src/main/java. No SMS service is reached: every number
  * given to getFriends() comes back as a friend {"phone": number}; submitData() is accepted.
  */
 package cn.smssdk.utils;

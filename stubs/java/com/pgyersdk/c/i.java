@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.pgyersdk.c.i of the Pgyer SDK (not on Maven Central), whose other parts
- * (d/b) the first commit holds: a(path) decodes the image file at path (null if it cannot).
+ * (d/b) are in src/main/java: a(path) decodes the image file at path (null if it cannot).
  */
 package com.pgyersdk.c;
 

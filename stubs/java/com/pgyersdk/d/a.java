@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.pgyersdk.d.a of the Pgyer SDK (not on Maven Central), whose other parts
- * (d/b, d/c, d/d, d/e) the first commit holds: the feedback view. Touching it hides the soft
- * keyboard (c); its check box shows or hides the screenshot (d); the handler n (b) puts the
- * image file named by a message 20002 into the screenshot view f_2.
+ * (d/b, d/c, d/d, d/e) are in src/main/java: the feedback view. Touching it hides the soft
+ * keyboard (c); its check box shows or hides the screenshot (d); the handler (b) puts the
+ * image file named by a message 20002 into the screenshot view.
  */
 package com.pgyersdk.d;
 
@@ -15,14 +15,14 @@ import android.widget.LinearLayout;
 
 public class a extends LinearLayout {
 
-	final Context c_2;
-	final ImageView f_2;
-	final Handler n;
+	final Context context;
+	final ImageView screenshotView;
+	final Handler handler;
 
 	public a(Context context) {
 		super(context);
-		c_2 = context;
-		n = new b(this);
+		this.context = context;
+		handler = new b(this);
 		setOrientation(VERTICAL);
 		setOnTouchListener(new c(this));
 		addView(new EditText(context));
@@ -31,7 +31,7 @@ public class a extends LinearLayout {
 		screenshot.setChecked(true);
 		screenshot.setOnCheckedChangeListener(new d(this));
 		addView(screenshot);
-		f_2 = new ImageView(context);
-		addView(f_2);
+		screenshotView = new ImageView(context);
+		addView(screenshotView);
 	}
 }

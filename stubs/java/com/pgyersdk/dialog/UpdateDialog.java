@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.pgyersdk.dialog.UpdateDialog of the Pgyer SDK (not on Maven Central),
- * whose other parts (dialog/OpenUrlClickListener, dialog/CancelClickListener) the first commit
- * holds: the dialog offering a new build, whose two buttons open the build's url (saving its
+ * whose other parts (dialog/OpenUrlClickListener, dialog/CancelClickListener) are in
+ * src/main/java: the dialog offering a new build, whose two buttons open the build's url (saving its
  * buildNo) and cancel.
  */
 package com.pgyersdk.dialog;

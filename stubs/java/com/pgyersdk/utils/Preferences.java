@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.pgyersdk.utils.Preferences of the Pgyer SDK (not on Maven Central),
- * whose other parts (dialog/OpenUrlClickListener) the first commit holds. Values go to the
+ * whose other parts (dialog/OpenUrlClickListener) are in src/main/java. Values go to the
  * SharedPreferences file "pgyer" of the context given by init() (UpdateDialog gives its own).
  */
 package com.pgyersdk.utils;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.pgyersdk.utils.StringUtils of the Pgyer SDK (not on Maven Central),
- * whose other parts (dialog/OpenUrlClickListener) the first commit holds.
+ * whose other parts (dialog/OpenUrlClickListener) are in src/main/java.
  */
 package com.pgyersdk.utils;
 

@@ -7,27 +7,26 @@ import com.pgyersdk.c.i;
 
 final class b extends Handler {
 
-    final a a_3;
+    final a owner;
     
     b(final a owner) {
-        super();
-        this.a_3 = owner;
+        this.owner = owner;
     }
 
     @Override
     public final void handleMessage(final Message msg) {
         switch (msg.what) {
         case 20002:
-            final String string = msg.obj.toString();
-            if (this.a_3.f_2 != null) {
-                this.a_3.f_2.setImageBitmap(i.a(string));
+            final String path = msg.obj.toString();
+            if (this.owner.screenshotView != null) {
+                this.owner.screenshotView.setImageBitmap(i.a(path));
                 break;
             }
             // The image view is not ready yet, so retry shortly
-            final Message obtainMessage = this.a_3.n.obtainMessage();
-            obtainMessage.what = 20002;
-            obtainMessage.obj = msg.obj.toString();
-            this.a_3.n.sendMessageDelayed(obtainMessage, 100L);
+            final Message retry = this.owner.handler.obtainMessage();
+            retry.what = 20002;
+            retry.obj = path;
+            this.owner.handler.sendMessageDelayed(retry, 100L);
             break;
         }
     }

@@ -1,22 +1,22 @@
 package com.pgyersdk.d;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 final class c implements View.OnTouchListener {
 
-    final a a_3;
+    final a owner;
     
     c(final a owner) {
-        super();
-        this.a_3 = owner;
+        this.owner = owner;
     }
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        if (this.a_3.c_2 != null) {
-            ((InputMethodManager)this.a_3.c_2.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
+        if (this.owner.context != null) {
+            ((InputMethodManager)this.owner.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return false;
     }

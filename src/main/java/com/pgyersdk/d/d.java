@@ -1,23 +1,22 @@
 package com.pgyersdk.d;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class d implements CompoundButton.OnCheckedChangeListener {
 
-    final a a_3;
+    final a owner;
     
     d(final a owner) {
-        super();
-        this.a_3 = owner;
+        this.owner = owner;
     }
 
     @Override
-    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        if (b) {
-            this.a_3.f_2.setVisibility(0);
-            return;
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        if (isChecked) {
+            this.owner.screenshotView.setVisibility(View.VISIBLE);
         } else {
-            this.a_3.f_2.setVisibility(8);
+            this.owner.screenshotView.setVisibility(View.GONE);
         }
     }
     

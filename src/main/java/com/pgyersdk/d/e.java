@@ -4,14 +4,13 @@ import android.widget.CompoundButton;
 
 final class e implements CompoundButton.OnCheckedChangeListener {
 
-    final a a;
+    final a owner;
     
     e(final a owner) {
-        super();
-        this.a = owner;
+        this.owner = owner;
     }
 
     @Override
-    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {}
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {}
     
 }

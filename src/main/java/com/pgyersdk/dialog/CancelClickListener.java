@@ -2,12 +2,12 @@ package com.pgyersdk.dialog;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener implements android.content.DialogInterface.OnClickListener {
+final class CancelClickListener implements DialogInterface.OnClickListener {
 
     final UpdateDialog dialog;
 
-    CancelClickListener(UpdateDialog updatedialog) {
-        dialog = updatedialog;
+    CancelClickListener(UpdateDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,12 +7,12 @@ import android.net.Uri;
 import com.pgyersdk.utils.Preferences;
 import com.pgyersdk.utils.StringUtils;
 
-final class OpenUrlClickListener implements android.content.DialogInterface.OnClickListener {
+final class OpenUrlClickListener implements DialogInterface.OnClickListener {
 
     final UpdateDialog dialog;
 
-    OpenUrlClickListener(UpdateDialog updatedialog) {
-        dialog = updatedialog;
+    OpenUrlClickListener(UpdateDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class OpenUrlClickListener implements android.content.DialogInterface.OnCl
                 Preferences.save("buildNo", dialog.buildNo);
             }
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(dialog.url));
             if (dialog.context != null) {
                 dialog.context.startActivity(intent);

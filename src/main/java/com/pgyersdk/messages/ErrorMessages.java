@@ -7,33 +7,33 @@ import java.util.Map;
 
 public final class ErrorMessages {
 
-    private static final Map messages;
+    private static final Map<Integer, String> messages;
 
     public static String getDefaultMessage() {
-        return getMessage(null, 1044);
+        return getMessage(null, 0x414);
     }
 
-    public static String getMessage(StringResources stringresources, int i) {
-        String s = null;
-        if (stringresources != null) {
-            s = stringresources.getStringForResource(i);
+    public static String getMessage(StringResources stringResources, int code) {
+        String message = null;
+        if (stringResources != null) {
+            message = stringResources.getStringForResource(code);
         }
-        if (s == null) {
-            s = (String) messages.get(Integer.valueOf(i));
+        if (message == null) {
+            message = messages.get(code);
         }
-        return s;
+        return message;
     }
 
     static {
-        messages = new HashMap();
-        messages.put(Integer.valueOf(0x100), "");
-        messages.put(Integer.valueOf(0x101), "下载文件失败，请重试?");
-        messages.put(Integer.valueOf(0x102), "");
-        messages.put(Integer.valueOf(0x103), "");
-        messages.put(Integer.valueOf(0x201), "");
-        messages.put(Integer.valueOf(0x202), "");
-        messages.put(Integer.valueOf(0x203), "");
-        messages.put(Integer.valueOf(0x204), "");
-        messages.put(Integer.valueOf(0x414), "");
+        messages = new HashMap<Integer, String>();
+        messages.put(0x100, "");
+        messages.put(0x101, "下载文件失败，请重试?");
+        messages.put(0x102, "");
+        messages.put(0x103, "");
+        messages.put(0x201, "");
+        messages.put(0x202, "");
+        messages.put(0x203, "");
+        messages.put(0x204, "");
+        messages.put(0x414, "");
     }
 }
