@@ -51,7 +51,7 @@ public class JsonUtil {
 	 */
 	public static BackValue parserLocalVillage(String jsonStr) {
 		BackValue backValue = new BackValue();
-		List<VillageNames> villageNamess = new ArrayList<VillageNames>();
+		List<VillageNames> villages = new ArrayList<VillageNames>();
 		int status = -1;
 		String message = "";
 		try {
@@ -61,15 +61,15 @@ public class JsonUtil {
 			if (status == 1) {
 				JSONArray data = jsonObject.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject localdata = (JSONObject) data.opt(i);
-					VillageNames localVillageNames = new VillageNames();
-					localVillageNames.setVillageId(localdata
+					JSONObject villageJson = (JSONObject) data.opt(i);
+					VillageNames village = new VillageNames();
+					village.setVillageId(villageJson
 							.getString("villageId"));
-					localVillageNames.setVDistance(localdata
+					village.setVDistance(villageJson
 							.getString("vDistance"));
-					localVillageNames.setVillageName(localdata
+					village.setVillageName(villageJson
 							.getString("villageName"));
-					villageNamess.add(localVillageNames);
+					villages.add(village);
 				}
 			}
 		} catch (Exception e) {
@@ -77,7 +77,7 @@ public class JsonUtil {
 		}
 		backValue.setStatus(status);
 		backValue.setMessage(message);
-		backValue.setData(villageNamess);
+		backValue.setData(villages);
 		return backValue;
 	}
 
@@ -90,7 +90,7 @@ public class JsonUtil {
 
 	public static BackValue parserLocalVillages(String jsonStr) {
 		BackValue backValue = new BackValue();
-		List<VillageModel> villageNamess = new ArrayList<VillageModel>();
+		List<VillageModel> villages = new ArrayList<VillageModel>();
 		int status = -1;
 		String message = "";
 		try {
@@ -100,15 +100,15 @@ public class JsonUtil {
 			if (status == 1) {
 				JSONArray data = jsonObject.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject localdata = (JSONObject) data.opt(i);
-					VillageModel localVillageNames = new VillageModel();
-					localVillageNames.setVillageId(localdata
+					JSONObject villageJson = (JSONObject) data.opt(i);
+					VillageModel village = new VillageModel();
+					village.setVillageId(villageJson
 							.getString("villageId"));
-					localVillageNames.setDistance(localdata
+					village.setDistance(villageJson
 							.getString("vDistance"));
-					localVillageNames.setVillageName(localdata
+					village.setVillageName(villageJson
 							.getString("villageName"));
-					villageNamess.add(localVillageNames);
+					villages.add(village);
 				}
 			}
 		} catch (Exception e) {
@@ -116,7 +116,7 @@ public class JsonUtil {
 		}
 		backValue.setStatus(status);
 		backValue.setMessage(message);
-		backValue.setData(villageNamess);
+		backValue.setData(villages);
 		return backValue;
 	}
 
@@ -322,9 +322,9 @@ public class JsonUtil {
 			message = jsonObject.getString("message");
 			isExist=jsonObject.getInt("isExist");
 			if (status == 1) {
-				JSONObject StoreThreeJSon =(JSONObject) jsonObject.getJSONArray("data").opt(0);
+				JSONObject storeJson =(JSONObject) jsonObject.getJSONArray("data").opt(0);
 					StoreThree storeThree =new StoreThree();
-					storeThree.setStoreId(StoreThreeJSon.getString("storeId"));
+					storeThree.setStoreId(storeJson.getString("storeId"));
 					storeId =storeThree.getStoreId();
 			 }
 		} catch (Exception e) {
@@ -920,13 +920,13 @@ public class JsonUtil {
 					if (!StringUtil.isNull(jObject.getString("goodsInfo"))) {
 						JSONArray jArray = jObject.getJSONArray("goodsInfo");
 						for (int i = 0; i < jArray.length(); i++) {
-							JSONObject obJsonObject = jArray.optJSONObject(i);
+							JSONObject goodsJson = jArray.optJSONObject(i);
 							GoodsDe goodsDetail = new GoodsDe();
 							goodsDetail
-									.setGoodsId(obJsonObject.getString("goodsId"));
-							String storeImage = obJsonObject
+									.setGoodsId(goodsJson.getString("goodsId"));
+							String storeImage = goodsJson
 									.getString("storeImage");
-							String bigImage = obJsonObject
+							String bigImage = goodsJson
 									.getString("bigImage");
 							if (storeImage.indexOf("http") != -1) {
 								goodsDetail.setStoreImg(storeImage);
@@ -942,22 +942,22 @@ public class JsonUtil {
 										+ bigImage;
 								goodsDetail.setGoodsImage(bigImage);
 							}
-							goodsDetail.setCurrentPrice(obJsonObject
+							goodsDetail.setCurrentPrice(goodsJson
 									.getString("currentPrice"));
-							goodsDetail.setGoodsName(obJsonObject
+							goodsDetail.setGoodsName(goodsJson
 									.getString("goodsName"));
-							goodsDetail.setStoreId(obJsonObject
+							goodsDetail.setStoreId(goodsJson
 									.getString("storeId"));
 							goodsDetail
-									.setIntroduction(obJsonObject
+									.setIntroduction(goodsJson
 											.getString("introduction"));
-							goodsDetail.setOldPrice(obJsonObject
+							goodsDetail.setOldPrice(goodsJson
 									.getString("oldPrice"));
-							goodsDetail.setStoreName(obJsonObject
+							goodsDetail.setStoreName(goodsJson
 									.getString("storeName"));
-							goodsDetail.setCollectedNum(obJsonObject
+							goodsDetail.setCollectedNum(goodsJson
 									.getString("collectedNum"));
-							goodsDetail.setCollectedStatus(obJsonObject
+							goodsDetail.setCollectedStatus(goodsJson
 									.getString("collectedStatus"));
 							gDes.add(goodsDetail);
 							goodsDetails.setGoodsDetails(gDes);
@@ -1277,11 +1277,11 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 			status = jsonObject.getInt("status");
 			message = jsonObject.getString("message");
 			if (status == 1) {
-				JSONObject searchJson = jsonObject.getJSONObject("data");
+				JSONObject dataJson = jsonObject.getJSONObject("data");
 					SearchHotName searchHotName = new SearchHotName();
 					searchHotName
-							.setGoodsName(searchJson.getString("collectedStatus"));
-					searchHotName.setImage(searchJson.getString("collectedNum"));
+							.setGoodsName(dataJson.getString("collectedStatus"));
+					searchHotName.setImage(dataJson.getString("collectedNum"));
 					searchHotNames.add(searchHotName);
 			}
 		} catch (Exception e) {
@@ -1309,11 +1309,11 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 			if (status == 1) {
 				JSONArray dataArray = jsonObject.getJSONArray("data");
 				for (int i = 0; i < dataArray.length(); i++) {
-					JSONObject searchJson = (JSONObject) dataArray.opt(i);
+					JSONObject dataJson = (JSONObject) dataArray.opt(i);
 					IntegralIsApply integralIsApply = new IntegralIsApply();					
-					integralIsApply.setCode(searchJson.getString("code"));
-					integralIsApply.setExchangeCode(searchJson.getString("exchangeCode"));
-					integralIsApply.setExchangeStatus(searchJson.getInt("exchangeStatus"));
+					integralIsApply.setCode(dataJson.getString("code"));
+					integralIsApply.setExchangeCode(dataJson.getString("exchangeCode"));
+					integralIsApply.setExchangeStatus(dataJson.getInt("exchangeStatus"));
 					integralIsApplys.add(integralIsApply);
 				}
 			}
@@ -1344,21 +1344,21 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 				JSONArray data = jsonObject.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
 					Information information =new Information();
-					JSONObject storeNearsJson = (JSONObject) data.opt(i);
-					information.setChannelId(storeNearsJson.getString("channelId"));
-					information.setCreateDate(storeNearsJson.getString("createDate"));
-					information.setEndDate(storeNearsJson.getString("endDate"));
-					information.setNews(storeNearsJson.getString("news"));
-					information.setNewsId(storeNearsJson.getString("newsId"));
-					information.setParam1(storeNearsJson.getString("param1"));
-					information.setParam2(storeNearsJson.getString("param2"));
-					information.setParam3(storeNearsJson.getString("param3"));
-					information.setPushUserId(storeNearsJson.getString("pushUserId"));
-					information.setStartDate(storeNearsJson.getString("startDate"));
-					information.setTitle(storeNearsJson.getString("title"));
-					information.setType(storeNearsJson.getString("type"));
-					information.setUrl(storeNearsJson.getString("url"));
-					information.setVillageId(storeNearsJson.getString("villageId"));
+					JSONObject informationJson = (JSONObject) data.opt(i);
+					information.setChannelId(informationJson.getString("channelId"));
+					information.setCreateDate(informationJson.getString("createDate"));
+					information.setEndDate(informationJson.getString("endDate"));
+					information.setNews(informationJson.getString("news"));
+					information.setNewsId(informationJson.getString("newsId"));
+					information.setParam1(informationJson.getString("param1"));
+					information.setParam2(informationJson.getString("param2"));
+					information.setParam3(informationJson.getString("param3"));
+					information.setPushUserId(informationJson.getString("pushUserId"));
+					information.setStartDate(informationJson.getString("startDate"));
+					information.setTitle(informationJson.getString("title"));
+					information.setType(informationJson.getString("type"));
+					information.setUrl(informationJson.getString("url"));
+					information.setVillageId(informationJson.getString("villageId"));
 					informations.add(information);
 				}
 			}
@@ -1406,11 +1406,11 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 			status = jsonObject.getInt("status");
 			message = jsonObject.getString("message");
 			if (status == 1) {
-				JSONObject searchJson = jsonObject.getJSONObject("data");
+				JSONObject dataJson = jsonObject.getJSONObject("data");
 					SearchHotName searchHotName = new SearchHotName();
 					searchHotName
-							.setGoodsName(searchJson.getString("preferStatus"));
-					searchHotName.setImage(searchJson.getString("preferNum"));
+							.setGoodsName(dataJson.getString("preferStatus"));
+					searchHotName.setImage(dataJson.getString("preferNum"));
 					searchHotNames.add(searchHotName);
 			}
 		} catch (Exception e) {
@@ -1458,8 +1458,8 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 			if (status == 1) {
 				JSONArray dataArray = jsonObject.getJSONArray("data");
 				for (int i = 0; i < dataArray.length(); i++) {
-					JSONObject j=(JSONObject) dataArray.opt(i);
-					String goodsName =j.getString("goodsName");
+					JSONObject categoryJson=(JSONObject) dataArray.opt(i);
+					String goodsName =categoryJson.getString("goodsName");
 					goodsNames.add(goodsName);					
 				}
 			}
@@ -1479,7 +1479,7 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 	 */
 	public static BackValue parserGoodsByNamePriceC(String jsonStr) {
 		BackValue backValue = new BackValue();
-		List<ClassiftPrice> ClassiftPrices = new ArrayList<ClassiftPrice>();
+		List<ClassiftPrice> classiftPrices = new ArrayList<ClassiftPrice>();
 		int status = -1;
 		String message = "";
 		try {
@@ -1491,25 +1491,25 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 			if (status == 1) {
 				JSONArray data = jsonObject.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject hotdealJson = (JSONObject) data.opt(i);
+					JSONObject goodsJson = (JSONObject) data.opt(i);
 					ClassiftPrice classiftPrice = new ClassiftPrice();
-					String image = hotdealJson.getString("image");
+					String image = goodsJson.getString("image");
 					if (image.indexOf("http") != -1) {
 						classiftPrice.setGoodsImage(image);
 					} else {
 						image = "http://pictures.example" + image;
 						classiftPrice.setGoodsImage(image);
 					}
-					classiftPrice.setGoodsId(hotdealJson.getString("goodsId"));
-					classiftPrice.setCurrentPrice(hotdealJson
+					classiftPrice.setGoodsId(goodsJson.getString("goodsId"));
+					classiftPrice.setCurrentPrice(goodsJson
 							.getString("currentPrice"));
-					classiftPrice.setOldPrice(hotdealJson.getString("oldPrice"));
-					classiftPrice.setIntroduction(hotdealJson
+					classiftPrice.setOldPrice(goodsJson.getString("oldPrice"));
+					classiftPrice.setIntroduction(goodsJson
 							.getString("introduction"));
-					classiftPrice.setGoodsName(hotdealJson.getString("goodsName"));
-					classiftPrice.setUnit(hotdealJson.getString("unit"));
+					classiftPrice.setGoodsName(goodsJson.getString("goodsName"));
+					classiftPrice.setUnit(goodsJson.getString("unit"));
 					classiftPrice.setgDistance(null);
-					ClassiftPrices.add(classiftPrice);
+					classiftPrices.add(classiftPrice);
 				}
 			}
 		} catch (Exception e) {
@@ -1517,7 +1517,7 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 		}
 		backValue.setStatus(status);
 		backValue.setMessage(message);
-		backValue.setData(ClassiftPrices);
+		backValue.setData(classiftPrices);
 		return backValue;
 	}
 	
@@ -1528,7 +1528,7 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 	 */
 	public static BackValue parserGoodsByNameDistanceC(String jsonStr) {
 		BackValue backValue = new BackValue();
-		List<ClassiftPrice> ClassiftPrices = new ArrayList<ClassiftPrice>();
+		List<ClassiftPrice> classiftPrices = new ArrayList<ClassiftPrice>();
 		int status = -1;
 		String message = "";
 		try {
@@ -1540,25 +1540,25 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 			if (status == 1) {
 				JSONArray data = jsonObject.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject hotdealJson = (JSONObject) data.opt(i);
+					JSONObject goodsJson = (JSONObject) data.opt(i);
 					ClassiftPrice classiftPrice = new ClassiftPrice();
-					String image = hotdealJson.getString("image");
+					String image = goodsJson.getString("image");
 					if (image.indexOf("http") != -1) {
 						classiftPrice.setGoodsImage(image);
 					} else {
 						image = "http://pictures.example" + image;
 						classiftPrice.setGoodsImage(image);
 					}
-					classiftPrice.setGoodsId(hotdealJson.getString("goodsId"));
-					classiftPrice.setCurrentPrice(hotdealJson
+					classiftPrice.setGoodsId(goodsJson.getString("goodsId"));
+					classiftPrice.setCurrentPrice(goodsJson
 							.getString("currentPrice"));
-					classiftPrice.setOldPrice(hotdealJson.getString("oldPrice"));
-					classiftPrice.setIntroduction(hotdealJson
+					classiftPrice.setOldPrice(goodsJson.getString("oldPrice"));
+					classiftPrice.setIntroduction(goodsJson
 							.getString("introduction"));
-					classiftPrice.setGoodsName(hotdealJson.getString("goodsName"));
-					classiftPrice.setgDistance(hotdealJson.getString("gDistance"));
-					classiftPrice.setUnit(hotdealJson.getString("unit"));
-					ClassiftPrices.add(classiftPrice);
+					classiftPrice.setGoodsName(goodsJson.getString("goodsName"));
+					classiftPrice.setgDistance(goodsJson.getString("gDistance"));
+					classiftPrice.setUnit(goodsJson.getString("unit"));
+					classiftPrices.add(classiftPrice);
 				}
 			}
 		} catch (Exception e) {
@@ -1566,7 +1566,7 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 		}
 		backValue.setStatus(status);
 		backValue.setMessage(message);
-		backValue.setData(ClassiftPrices);
+		backValue.setData(classiftPrices);
 		return backValue;
 	}
 	
@@ -1590,26 +1590,26 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 			if (status == 1) {
 				JSONArray data = jsonObject.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject hotdealJson = (JSONObject) data.opt(i);
+					JSONObject goodsJson = (JSONObject) data.opt(i);
 					RecommendGood recommendGood = new RecommendGood();
-					String image = hotdealJson.getString("image");
+					String image = goodsJson.getString("image");
 					if (image.indexOf("http") != -1) {
 						recommendGood.setImage(image);
 					} else {
 						image = "http://pictures.example" + image;
 						recommendGood.setImage(image);
 					}
-					recommendGood.setGoodsId(hotdealJson.getString("goodsId"));
-					recommendGood.setCurrentPrice(hotdealJson
+					recommendGood.setGoodsId(goodsJson.getString("goodsId"));
+					recommendGood.setCurrentPrice(goodsJson
 							.getString("currentPrice"));
-					recommendGood.setOldPrice(hotdealJson.getString("oldPrice"));
-					recommendGood.setIntroduction(hotdealJson
+					recommendGood.setOldPrice(goodsJson.getString("oldPrice"));
+					recommendGood.setIntroduction(goodsJson
 							.getString("introduction"));
-					recommendGood.setGoodsName(hotdealJson.getString("goodsName"));
-					recommendGood.setgDistance(hotdealJson.getString("gDistance"));
-					recommendGood.setStoreId(hotdealJson.getString("storeId"));
-					recommendGood.setStoreName(hotdealJson.getString("storeName"));
-					recommendGood.setUnit(hotdealJson.getString("unit"));
+					recommendGood.setGoodsName(goodsJson.getString("goodsName"));
+					recommendGood.setgDistance(goodsJson.getString("gDistance"));
+					recommendGood.setStoreId(goodsJson.getString("storeId"));
+					recommendGood.setStoreName(goodsJson.getString("storeName"));
+					recommendGood.setUnit(goodsJson.getString("unit"));
 					recommendGoods.add(recommendGood);
 				}
 			}
@@ -1640,32 +1640,32 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 			if (status == 1) {
 				JSONArray data = jsonObject.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject ExchangeJson = (JSONObject) data.opt(i);
+					JSONObject exchangeJson = (JSONObject) data.opt(i);
 					IntegralGoods integralGoods = new IntegralGoods();
-					String image = ExchangeJson.getString("image");
+					String image = exchangeJson.getString("image");
 					if (image.indexOf("http") != -1) {
 						integralGoods.setImage(image);
 					} else {
 						image = "http://pictures.example" + image;
 						integralGoods.setImage(image);
 					}
-					integralGoods.setCurrentPrice(ExchangeJson
+					integralGoods.setCurrentPrice(exchangeJson
 							.getString("currentPrice"));
-					integralGoods.setExchangeEndDate(ExchangeJson
+					integralGoods.setExchangeEndDate(exchangeJson
 							.getString("exchangeEndDate"));
-					integralGoods.setExchangeIntegral(ExchangeJson.getString("exchangeIntegral"));
-					integralGoods.setExchangeStartDate(ExchangeJson
+					integralGoods.setExchangeIntegral(exchangeJson.getString("exchangeIntegral"));
+					integralGoods.setExchangeStartDate(exchangeJson
 							.getString("exchangeStartDate"));
-					integralGoods.setgDistance(ExchangeJson.getString("gDistance"));
-					integralGoods.setGoodsId(ExchangeJson.getString("goodsId"));
-					integralGoods.setGoodsName(ExchangeJson.getString("goodsName"));
-					integralGoods.setIntroduction(ExchangeJson
+					integralGoods.setgDistance(exchangeJson.getString("gDistance"));
+					integralGoods.setGoodsId(exchangeJson.getString("goodsId"));
+					integralGoods.setGoodsName(exchangeJson.getString("goodsName"));
+					integralGoods.setIntroduction(exchangeJson
 							.getString("introduction"));
-					integralGoods.setIsExchange(ExchangeJson.getString("isExchange"));
-					integralGoods.setOldPrice(ExchangeJson.getString("oldPrice"));
-					integralGoods.setStoreId(ExchangeJson.getString("storeId"));					
-					integralGoods.setStoreName(ExchangeJson.getString("storeName"));
-					integralGoods.setUnit(ExchangeJson.getString("unit"));
+					integralGoods.setIsExchange(exchangeJson.getString("isExchange"));
+					integralGoods.setOldPrice(exchangeJson.getString("oldPrice"));
+					integralGoods.setStoreId(exchangeJson.getString("storeId"));					
+					integralGoods.setStoreName(exchangeJson.getString("storeName"));
+					integralGoods.setUnit(exchangeJson.getString("unit"));
 					integralGoodss.add(integralGoods);
 				}
 			}
@@ -1696,24 +1696,24 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 			if (status == 1) {
 				JSONArray data = jsonObject.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject ExchangeJson = (JSONObject) data.opt(i);
+					JSONObject exchangeJson = (JSONObject) data.opt(i);
 					ExchangeGoods integralGoods = new ExchangeGoods();
-					String image = ExchangeJson.getString("image");
+					String image = exchangeJson.getString("image");
 					if (image.indexOf("http") != -1) {
 						integralGoods.setImage(image);
 					} else {
 						image = "http://pictures.example" + image;
 						integralGoods.setImage(image);
 					}					
-					integralGoods.setCode(ExchangeJson.getString("code"));
-					integralGoods.setExchangeCode(ExchangeJson.getString("exchangeCode"));
-					integralGoods.setCurrentPrice(ExchangeJson.getString("current_price"));
-					integralGoods.setExchangeEndDate(ExchangeJson.getString("exchangeEndDate"));
-					integralGoods.setExchangeIntegral(ExchangeJson.getString("exchangeIntegral"));
-					integralGoods.setExchangeStartDate(ExchangeJson.getString("exchangeStartDate"));
-					integralGoods.setGoodsId(ExchangeJson.getString("goodsId"));					
-					integralGoods.setGoodsName(ExchangeJson.getString("goodsName"));
-					integralGoods.setStoreName(ExchangeJson.getString("storeName"));
+					integralGoods.setCode(exchangeJson.getString("code"));
+					integralGoods.setExchangeCode(exchangeJson.getString("exchangeCode"));
+					integralGoods.setCurrentPrice(exchangeJson.getString("current_price"));
+					integralGoods.setExchangeEndDate(exchangeJson.getString("exchangeEndDate"));
+					integralGoods.setExchangeIntegral(exchangeJson.getString("exchangeIntegral"));
+					integralGoods.setExchangeStartDate(exchangeJson.getString("exchangeStartDate"));
+					integralGoods.setGoodsId(exchangeJson.getString("goodsId"));					
+					integralGoods.setGoodsName(exchangeJson.getString("goodsName"));
+					integralGoods.setStoreName(exchangeJson.getString("storeName"));
 					integralGoodss.add(integralGoods);
 				}
 			}
@@ -1745,26 +1745,26 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 			if (status == 1) {
 				JSONArray data = jsonObject.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject hotdealJson = (JSONObject) data.opt(i);
+					JSONObject goodsJson = (JSONObject) data.opt(i);
 					StoreDetailRecommendGood storeDetailRecommendGood = new StoreDetailRecommendGood();
-					String image = hotdealJson.getString("image");
+					String image = goodsJson.getString("image");
 					if (image.indexOf("http") != -1) {
 						storeDetailRecommendGood.setImage(image);
 					} else {
 						image = "http://pictures.example" + image;
 						storeDetailRecommendGood.setImage(image);
 					}
-					storeDetailRecommendGood.setGoodsId(hotdealJson.getString("goodsId"));
-					storeDetailRecommendGood.setCurrentPrice(hotdealJson
+					storeDetailRecommendGood.setGoodsId(goodsJson.getString("goodsId"));
+					storeDetailRecommendGood.setCurrentPrice(goodsJson
 							.getString("currentPrice"));
-					storeDetailRecommendGood.setOldPrice(hotdealJson.getString("oldPrice"));
-					storeDetailRecommendGood.setIntroduction(hotdealJson
+					storeDetailRecommendGood.setOldPrice(goodsJson.getString("oldPrice"));
+					storeDetailRecommendGood.setIntroduction(goodsJson
 							.getString("introduction"));
-					storeDetailRecommendGood.setGoodsName(hotdealJson.getString("goodsName"));
-					storeDetailRecommendGood.setgDistance(hotdealJson.getString("gDistance"));
-					storeDetailRecommendGood.setStoreId(hotdealJson.getString("storeId"));
-					storeDetailRecommendGood.setStoreName(hotdealJson.getString("storeName"));
-					storeDetailRecommendGood.setUnit(hotdealJson.getString("unit"));
+					storeDetailRecommendGood.setGoodsName(goodsJson.getString("goodsName"));
+					storeDetailRecommendGood.setgDistance(goodsJson.getString("gDistance"));
+					storeDetailRecommendGood.setStoreId(goodsJson.getString("storeId"));
+					storeDetailRecommendGood.setStoreName(goodsJson.getString("storeName"));
+					storeDetailRecommendGood.setUnit(goodsJson.getString("unit"));
 					storeDetailRecommendGoods.add(storeDetailRecommendGood);
 				}
 			}
@@ -1818,26 +1818,26 @@ public static BackValue parserExchangeSccess(String jsonStr) {
 			if (status == 1) {
 				JSONArray data = jsonObject.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject hotdealJson = (JSONObject) data.opt(i);
+					JSONObject promotionJson = (JSONObject) data.opt(i);
 					PromotionGoodsByTime promotionGoodsByTime = new PromotionGoodsByTime();
-					String goodsImage = hotdealJson.getString("goodsImage");
+					String goodsImage = promotionJson.getString("goodsImage");
 					if (goodsImage.indexOf("http") != -1) {
 						promotionGoodsByTime.setGoodsImage(goodsImage);
 					} else {
 						goodsImage = "http://pictures.example" + goodsImage;
 						promotionGoodsByTime.setGoodsImage(goodsImage);
 					}
-					promotionGoodsByTime.setCurrentPrice(hotdealJson.getString("currentPrice"));
-					promotionGoodsByTime.setEndPromotionDate(hotdealJson.getString("endPromotionDate"));
-					promotionGoodsByTime.setGoodsId(hotdealJson.getString("goodsId"));
-					promotionGoodsByTime.setGoodsName(hotdealJson.getString("goodsName"));
-					promotionGoodsByTime.setIntroduction(hotdealJson.getString("introduction"));
-					promotionGoodsByTime.setIsPromotion(hotdealJson.getString("isPromotion"));
-					promotionGoodsByTime.setOldPrice(hotdealJson.getString("oldPrice"));
-					promotionGoodsByTime.setPromotionOrder(hotdealJson.getString("promotionOrder"));
-					promotionGoodsByTime.setPromotionRemarks(hotdealJson.getString("promotionRemarks"));
-					promotionGoodsByTime.setStartPromotionDate(hotdealJson.getString("startPromotionDate"));
-					promotionGoodsByTime.setUnit(hotdealJson.getString("unit"));
+					promotionGoodsByTime.setCurrentPrice(promotionJson.getString("currentPrice"));
+					promotionGoodsByTime.setEndPromotionDate(promotionJson.getString("endPromotionDate"));
+					promotionGoodsByTime.setGoodsId(promotionJson.getString("goodsId"));
+					promotionGoodsByTime.setGoodsName(promotionJson.getString("goodsName"));
+					promotionGoodsByTime.setIntroduction(promotionJson.getString("introduction"));
+					promotionGoodsByTime.setIsPromotion(promotionJson.getString("isPromotion"));
+					promotionGoodsByTime.setOldPrice(promotionJson.getString("oldPrice"));
+					promotionGoodsByTime.setPromotionOrder(promotionJson.getString("promotionOrder"));
+					promotionGoodsByTime.setPromotionRemarks(promotionJson.getString("promotionRemarks"));
+					promotionGoodsByTime.setStartPromotionDate(promotionJson.getString("startPromotionDate"));
+					promotionGoodsByTime.setUnit(promotionJson.getString("unit"));
 					promotionGoodsByTimes.add(promotionGoodsByTime);
 				}
 			}
