@@ -60,10 +60,10 @@ public class BaseFragment extends Fragment{
 		}
 
 		public void callBack(ResponseEntity responseEntity) {
-			String type = responseEntity.getContentAsString();
-			Log.i("SmartLiving", "type = "+type);
-			if (!StringUtil.isNull(type)) {
-				connectSuccess(type);
+			String json = responseEntity.getContentAsString();
+			Log.i("SmartLiving", "json = "+json);
+			if (!StringUtil.isNull(json)) {
+				connectSuccess(json);
 			}else {
 				connectFail();
 			}
@@ -86,8 +86,8 @@ public class BaseFragment extends Fragment{
 		return 0; 
 	}
 	
-	public void showTop(boolean bool) {
-		if (bool) {
+	public void showTop(boolean show) {
+		if (show) {
 			topView.setVisibility(View.VISIBLE);
 		} else {
 			topView.setVisibility(View.GONE);

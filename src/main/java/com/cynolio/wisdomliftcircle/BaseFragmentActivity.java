@@ -66,8 +66,8 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		
 	}
 
-	public void showTop(boolean bool) {
-		if (bool) {
+	public void showTop(boolean show) {
+		if (show) {
 			topView.setVisibility(View.VISIBLE);
 		} else {
 			topView.setVisibility(View.GONE);

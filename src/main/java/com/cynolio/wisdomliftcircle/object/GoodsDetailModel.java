@@ -7,11 +7,11 @@ public class GoodsDetailModel implements Serializable {
     List<GoodsInfoModel> goodsInfoModels;
     List<StoreInfoModel> storeInfoModels;
 
-    public List<GoodsInfoModel> getGoodsDetailModels() {
+    public List<GoodsInfoModel> getGoodsInfoModels() {
         return goodsInfoModels;
     }
 
-    public void setGoodsDetailModels(List<GoodsInfoModel> goodsInfoModels) {
+    public void setGoodsInfoModels(List<GoodsInfoModel> goodsInfoModels) {
         this.goodsInfoModels = goodsInfoModels;
     }
 

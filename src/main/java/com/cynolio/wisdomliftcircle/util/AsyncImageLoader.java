@@ -29,7 +29,7 @@ public class AsyncImageLoader
 
     public interface ImageCallback
     {
-        void imageLoaded(Bitmap imageDrawable, String imageUrl);
+        void imageLoaded(Bitmap bitmap, String imageUrl);
     }
 
     /**
@@ -125,12 +125,12 @@ public class AsyncImageLoader
                 @Override
                 public void run()
                 {
-                    Bitmap drawable = loadImageFromUrl(imageUrl);
+                    Bitmap image = loadImageFromUrl(imageUrl);
 
-                    if (drawable != null)
+                    if (image != null)
                     {
-                        addBitmapToMemoryCache(imageUrl, drawable);
-                        handler.sendMessage(handler.obtainMessage(0, drawable));
+                        addBitmapToMemoryCache(imageUrl, image);
+                        handler.sendMessage(handler.obtainMessage(0, image));
                     }
                 }
             });
@@ -147,17 +147,17 @@ public class AsyncImageLoader
             if (lastFlag != -1)
             {
                 String lastPic = imageUrl.substring(lastFlag);
-                File f = new File(Constant.FILE_PATH + "/" + folderName);
+                File dir = new File(Constant.FILE_PATH + "/" + folderName);
                 // 如果该目录不存在，创建之
-                if (!f.exists())
+                if (!dir.exists())
                 {
-                    f.mkdir();
+                    dir.mkdir();
                 }
-                File file = new File(f, lastPic);
+                File imageFile = new File(dir, lastPic);
                 // 检查sd卡中是否存在此图片
-                if (file.exists())
+                if (imageFile.exists())
                 {
-                    bitmap = ImageUtil.file2Bitmap(file.getAbsolutePath());
+                    bitmap = ImageUtil.file2Bitmap(imageFile.getAbsolutePath());
                 }
             }
             // 如果有网
@@ -176,16 +176,16 @@ public class AsyncImageLoader
                         if (lastFlag != -1)
                         {
                             String lastPic = imageUrl.substring(lastFlag + 1);
-                            File file = new File(Constant.FILE_PATH + "/"
+                            File dir = new File(Constant.FILE_PATH + "/"
                                     + folderName);
                             // 如果该目录不存在，创建之
-                            if (!file.exists())
+                            if (!dir.exists())
                             {
-                                file.mkdir();
+                                dir.mkdir();
                             }
-                            File f = new File(file, lastPic);
+                            File imageFile = new File(dir, lastPic);
 
-                            CricleUtil.byte2File(f.getAbsolutePath(), imageByte);
+                            CricleUtil.byte2File(imageFile.getAbsolutePath(), imageByte);
                         }
                     }
                 }
@@ -201,7 +201,6 @@ public class AsyncImageLoader
 
     private Bitmap getBitmapFromMemCache(String key)
     {
-        Bitmap bitmap = mMemoryCache.get(key);
         return mMemoryCache.get(key);
     }
 

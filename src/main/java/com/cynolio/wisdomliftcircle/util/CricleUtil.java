@@ -57,11 +57,11 @@ public class CricleUtil {
 	}
 
 
-	public static String byte2File(String savePath, byte[] ImageByte) {
+	public static String byte2File(String savePath, byte[] imageBytes) {
 		try {
 			FileOutputStream outputStream;
 			outputStream = new FileOutputStream(savePath);
-			outputStream.write(ImageByte);
+			outputStream.write(imageBytes);
 			outputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -105,10 +105,10 @@ public class ImageUtil {
 	 */
 	public static Bitmap getBitmap(String imageUri, int count) {
 
-		Bitmap drawable = null;
-		int Netstate = CricleUtil.getNetWorkType(MyApplication.getApplication());
+		Bitmap bitmap = null;
+		int netState = CricleUtil.getNetWorkType(MyApplication.getApplication());
 
-		if (0 == Netstate || 1 == Netstate || 2 == Netstate || 3 == Netstate) {
+		if (0 == netState || 1 == netState || 2 == netState || 3 == netState) {
 			if (count <= 3) {
 				try {
 					URL myFileUrl = new URL(imageUri);
@@ -118,25 +118,25 @@ public class ImageUtil {
 					conn.setConnectTimeout(10000);
 					conn.connect();
 					InputStream is = conn.getInputStream();
-					drawable = BitmapFactory.decodeStream(is);
+					bitmap = BitmapFactory.decodeStream(is);
 					is.close();
 
 				} catch (EOFException e) {
 					e.printStackTrace();
-					drawable = getBitmap(imageUri, count + 1);
+					bitmap = getBitmap(imageUri, count + 1);
 				} catch (SocketTimeoutException e) {
 					e.printStackTrace();
-					drawable = getBitmap(imageUri, count + 1);
+					bitmap = getBitmap(imageUri, count + 1);
 				} catch (SocketException e) {
 					e.printStackTrace();
-					drawable = getBitmap(imageUri, count + 1);
+					bitmap = getBitmap(imageUri, count + 1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}
 
-		return drawable;
+		return bitmap;
 	}
 
 	public static Bitmap zoomBitmap(Bitmap bitmap, int detail_width) {

@@ -846,7 +846,7 @@ public class JsonUtil {
 						goodsInfoModel.setUnit(jsonObjectGoodsInfo
 								.getString("unit"));
 						goodsInfoModels.add(goodsInfoModel);
-						goodsDetailModel.setGoodsDetailModels(goodsInfoModels);
+						goodsDetailModel.setGoodsInfoModels(goodsInfoModels);
 					}
 					if (!StringUtil.isNull(jsonObject.getString("storeInfo"))) {
 						JSONObject jsonObjectStoreInfo = jsonObject

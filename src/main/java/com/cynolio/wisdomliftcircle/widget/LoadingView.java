@@ -23,8 +23,8 @@ public class LoadingView extends LinearLayout {
 
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.LoadingView);
-        Integer width = array.getDimensionPixelSize(0, 10);
-        Integer height = array.getDimensionPixelSize(1, 10);
+        int width = array.getDimensionPixelSize(R.styleable.LoadingView_layout_width, 10);
+        int height = array.getDimensionPixelSize(R.styleable.LoadingView_layout_height, 10);
 
         bitmap = BitmapFactory.decodeResource(MyApplication.getApplication().
                 getResources(), R.drawable.view_loading);

@@ -364,7 +364,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             goodsDetailModel = goodsDetailModels.get(i);
         }
         List<GoodsInfoModel> goodsInfoModels = goodsDetailModel
-                .getGoodsDetailModels();
+                .getGoodsInfoModels();
         List<StoreInfoModel> storeInfoModels = goodsDetailModel
                 .getStoreInfoModels();
         goodsInfoModel = new GoodsInfoModel();

@@ -246,7 +246,7 @@ public class NewGoodsDetailActivity extends Activity {
 			goodsDetailModel = goodsDetailModels.get(i);
 		}
 		List<GoodsInfoModel> goodsInfoModels = goodsDetailModel
-				.getGoodsDetailModels();
+				.getGoodsInfoModels();
 		List<StoreInfoModel> storeInfoModels = goodsDetailModel
 				.getStoreInfoModels();
 		goodsInfoModel = new GoodsInfoModel();
