@@ -54,7 +54,6 @@ public class AboutActivity extends BaseFragmentActivity {
 			integral_tv.setVisibility(View.GONE);
 			cynolio_tv.setVisibility(View.VISIBLE);
 		}else if(intent.hasExtra("integral")){
-			String pushTitle = intent.getExtras().getString("push");
 			topView.setTitle("积分规则");
 			cynolio_tv.setVisibility(View.GONE);
 			integral_tv.setVisibility(View.VISIBLE);

@@ -173,7 +173,7 @@ public class ClassifyMoreActivity extends BaseFragmentActivity{
 				params.put("pageSize", "100");
 				params.put("latitude", latitude);
 				params.put("longitude", longitude);
-				params.put("radius",  "5000");
+				params.put("radius", String.valueOf(Constant.RADIUS));
 				ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/GoodsByNamePriceC", params, callBack);
 
 			}
@@ -194,7 +194,7 @@ public class ClassifyMoreActivity extends BaseFragmentActivity{
 				params.put("pageSize", "150");
 				params.put("latitude", latitude);
 				params.put("longitude", longitude);
-				params.put("radius", "5000");
+				params.put("radius", String.valueOf(Constant.RADIUS));
 				ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/GoodsByNameDistanceC",
 						params, distancecallBack);
 			}

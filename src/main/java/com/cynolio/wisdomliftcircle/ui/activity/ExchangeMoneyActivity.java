@@ -22,7 +22,6 @@ import java.util.LinkedHashMap;
 
 public class ExchangeMoneyActivity extends BaseFragmentActivity{
 
-	protected static final int LinkedHashMap = 0;
 	EditText entry_charge, entry_alipay;
 	Button charge_btn, alipay_btn;
 

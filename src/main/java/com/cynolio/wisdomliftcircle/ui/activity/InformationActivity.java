@@ -52,7 +52,7 @@ public class InformationActivity extends ListActivity {
 	/**
 	 * Grows by 10 on each pull-up and is never reset, not even by a pull-down.
 	 */
-	int i = 0;
+	int extraPageSize = 0;
 	/**
 	 * Latitude and longitude default to null when absent from preferences; the push user id and
 	 * channel id default to the empty string.
@@ -123,10 +123,10 @@ public class InformationActivity extends ListActivity {
 	 */
 	public void initDatas() {
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-		// For example, the first pull-up makes i 10 and requests 20 items, and the second makes i
-		// 20 and requests 30.
-		i += 10;
-		int pageSizes = pageSize + i;
+		// For example, the first pull-up makes extraPageSize 10 and requests 20 items, and the
+		// second makes it 20 and requests 30.
+		extraPageSize += 10;
+		int pageSizes = pageSize + extraPageSize;
 		params.put("pushUserId", pushUserId);
 		params.put("channelId", channelId);
 		params.put("longitude", longitude);

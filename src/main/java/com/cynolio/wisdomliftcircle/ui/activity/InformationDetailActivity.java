@@ -32,7 +32,7 @@ public class InformationDetailActivity extends Activity {
 	TextView information_url_tv;
 	TextView enter_url_tv; // 点击进入text
 	/**
-	 * Set from the intent in onCreate and read again by initListener when a link is tapped.
+	 * Set from the intent in onCreate and read again by openOfficialWebsite when a link is tapped.
 	 */
 	Information information;
 
@@ -57,8 +57,6 @@ public class InformationDetailActivity extends Activity {
 
 		Intent intent = getIntent();
 		if (intent.hasExtra("information")) {
-			Bundle extra = new Bundle();
-			extra = getIntent().getExtras();
 			information = (Information) intent
 					.getSerializableExtra("information");
 		}
@@ -85,20 +83,20 @@ public class InformationDetailActivity extends Activity {
 			information_green_tv.setVisibility(View.GONE);
 		}
 
-		// The link text and the "enter" text both go through initListener, so they open the same
+		// The link text and the "enter" text both go through openOfficialWebsite, so they open the same
 		// page.
 		information_url_tv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				initListener();
+				openOfficialWebsite();
 			}
 		});
 		enter_url_tv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				initListener();
+				openOfficialWebsite();
 			}
 		});
 		back_layout.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +111,7 @@ public class InformationDetailActivity extends Activity {
 	/**
 	 * 官网点击事件
 	 */
-	private void initListener() {
+	private void openOfficialWebsite() {
 		Intent intent = new Intent();
 		intent.setClass(this, OfficialWebsite.class);
 		intent.putExtra("webUrl", information.getUrl());

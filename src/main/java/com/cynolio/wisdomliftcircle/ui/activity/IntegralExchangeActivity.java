@@ -70,7 +70,7 @@ public class IntegralExchangeActivity extends BaseFragmentActivity {
 	LinearLayout progressbar_layout;//显示加载
 
 	List<ExchangeGoods> exchangeGoods = new ArrayList<ExchangeGoods>();
-	ExchangeGoods exchangeGoods2;
+	ExchangeGoods orderGoods;
 
 	public static final String Act = "it.exchange";
 	String exchangeCode = "";//兑换码
@@ -114,7 +114,7 @@ public class IntegralExchangeActivity extends BaseFragmentActivity {
 
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 		params.put("userId", userId);
-		ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/MyIntegral", params, IcallBack);
+		ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/MyIntegral", params, integralCallBack);
 		integral_goods_img = (ImageView) findViewById(R.id.integral_goods_img);
 		integral_goods_tv = (TextView) findViewById(R.id.integral_goods_tv);
 		integral_num_tv = (TextView) findViewById(R.id.integral_num_tv);
@@ -160,8 +160,6 @@ public class IntegralExchangeActivity extends BaseFragmentActivity {
 		Intent intent = getIntent();
 		if (intent.hasExtra("integralGoodsList")) {
 			Log.i("SmartLiving", "Bundle = ");
-			Bundle bundle = new Bundle();
-			bundle = getIntent().getExtras();
 			integralGoods = (IntegralGoods) intent
 					.getSerializableExtra("integralGoodsList");
 			LinkedHashMap<String, String> param = new LinkedHashMap<String, String>();
@@ -176,11 +174,11 @@ public class IntegralExchangeActivity extends BaseFragmentActivity {
 		} else if (intent.hasExtra("message")) {
 			String str = intent.getExtras().getString("message");
 			Log.i("SmartLiving", "message = " + str);
-			BackValue integral = null;
+			BackValue backValue = null;
 			String orderCode = "";
-			integral = JsonUtil.parserExchangeSccess(str);
-			if (integral.getStatus() == 1) {
-				orderCode = (String) integral.getData();
+			backValue = JsonUtil.parserExchangeSccess(str);
+			if (backValue.getStatus() == 1) {
+				orderCode = (String) backValue.getData();
 				Log.i("SmartLiving", "orderCode = " + orderCode);
 			}
 			LinkedHashMap<String, String> param = new LinkedHashMap<String, String>();
@@ -198,7 +196,7 @@ public class IntegralExchangeActivity extends BaseFragmentActivity {
 	}
 
 	//用来查询积分
-	AjaxCallBack IcallBack = new AjaxCallBack() {
+	AjaxCallBack integralCallBack = new AjaxCallBack() {
 
 		@Override
 		public boolean stop() {
@@ -315,7 +313,7 @@ public class IntegralExchangeActivity extends BaseFragmentActivity {
 			BackValue backValue = JsonUtil.parserGetOrderGoods(json);	
 			if (backValue.getStatus() == 1) {
 				exchangeGoods = (List<ExchangeGoods>) backValue.getData();
-				exchangeGoods2 = exchangeGoods.get(0);
+				orderGoods = exchangeGoods.get(0);
 				handler.sendEmptyMessage(0);
 			}
 		}
@@ -594,32 +592,32 @@ private void initDataUpGoods() {
 	
 
 	private void initExchangeGoods() {
-		if (exchangeGoods2.getImage() != null)
+		if (orderGoods.getImage() != null)
 			ImageUtil.initListImage(imageLoader, view, integral_goods_img,
-					exchangeGoods2.getImage(), 0);
-		if (!StringUtil.isNull(exchangeGoods2.getCurrentPrice())) {
-			exchange_money_tv.setText(exchangeGoods2.getCurrentPrice() + "元"
+					orderGoods.getImage(), 0);
+		if (!StringUtil.isNull(orderGoods.getCurrentPrice())) {
+			exchange_money_tv.setText(orderGoods.getCurrentPrice() + "元"
 					+ "（积分抢购）");
 			Log.i("SmartLiving", "原价为空");
 		}
 
-		integral_code_up_tv.setText(exchangeGoods2.getExchangeCode());
-		order_code_tv.setText(exchangeGoods2.getCode());
+		integral_code_up_tv.setText(orderGoods.getExchangeCode());
+		order_code_tv.setText(orderGoods.getCode());
 		Log.i("SmartLiving",
 				"integralGoods.getCurrentPrice()"
-						+ exchangeGoods2.getCurrentPrice());
-		integral_goods_tv.setText(exchangeGoods2.getStoreName() + "("
-				+ exchangeGoods2.getGoodsName() + ")");
-		integral_num_tv.setText(exchangeGoods2.getExchangeIntegral() + "积分");
-		if (!StringUtil.isNull(exchangeGoods2.getgDistance())) {
-			disance_tv.setText("相距" + exchangeGoods2.getgDistance() + "米");
+						+ orderGoods.getCurrentPrice());
+		integral_goods_tv.setText(orderGoods.getStoreName() + "("
+				+ orderGoods.getGoodsName() + ")");
+		integral_num_tv.setText(orderGoods.getExchangeIntegral() + "积分");
+		if (!StringUtil.isNull(orderGoods.getgDistance())) {
+			disance_tv.setText("相距" + orderGoods.getgDistance() + "米");
 		}
 		disance_tv.setVisibility(View.GONE);
 		exchange_time_tv.setText("开始时间："
-				+ exchangeGoods2.getExchangeStartDate());
+				+ orderGoods.getExchangeStartDate());
 		exchange_end_time_tv.setText("截止时间："
-				+ exchangeGoods2.getExchangeEndDate());
-		validity_time_tv.setText(exchangeGoods2.getExchangeEndDate());
+				+ orderGoods.getExchangeEndDate());
+		validity_time_tv.setText(orderGoods.getExchangeEndDate());
 	}
 
 	@Override

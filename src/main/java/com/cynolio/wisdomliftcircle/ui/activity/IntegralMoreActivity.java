@@ -213,7 +213,7 @@ public class IntegralMoreActivity extends BaseFragmentActivity {
 					InternetConfig config = new InternetConfig();
 					config.setTimeout(5*1000);
 					config.setCharset("utf-8");
-					ServerUtil.requestDataWithConfig("http://203.0.113.10:8080/ZHSHQ_Server/ExchangeRecord", params, config, callBacks);
+					ServerUtil.requestDataWithConfig("http://203.0.113.10:8080/ZHSHQ_Server/ExchangeRecord", params, config, exchangeRecordCallBack);
 				}else{
 					ToastUtil.showLong(IntegralMoreActivity.this, "您的积分不够");
 				}
@@ -235,7 +235,7 @@ public class IntegralMoreActivity extends BaseFragmentActivity {
 					InternetConfig config = new InternetConfig();
 					config.setTimeout(5*1000);
 					config.setCharset("utf-8");
-					ServerUtil.requestDataWithConfig("http://203.0.113.10:8080/ZHSHQ_Server/ExchangeRecord", params, config, callBacks);
+					ServerUtil.requestDataWithConfig("http://203.0.113.10:8080/ZHSHQ_Server/ExchangeRecord", params, config, exchangeRecordCallBack);
 				}else{
 					ToastUtil.showLong(IntegralMoreActivity.this, "您的积分不够");
 				}
@@ -243,7 +243,7 @@ public class IntegralMoreActivity extends BaseFragmentActivity {
 		});
 	}
 
-	AjaxCallBack callBacks = new AjaxCallBack() {
+	AjaxCallBack exchangeRecordCallBack = new AjaxCallBack() {
 		@Override
 		public boolean stop() {
 			return false;

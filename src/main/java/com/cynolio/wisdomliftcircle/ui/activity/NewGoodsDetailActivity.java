@@ -69,7 +69,7 @@ public class NewGoodsDetailActivity extends Activity {
 	
 	AsyncImageLoader imageLoader = new AsyncImageLoader();
 
-	int i = 0;
+	int cartCount = 0;
 
 	String goodsId;
 	String userId;
@@ -157,10 +157,10 @@ public class NewGoodsDetailActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (i > 0) {
-					i--;
-					num_tv.setText(String.valueOf(i));
-					goods_pay_num.setText(String.valueOf(i));
+				if (cartCount > 0) {
+					cartCount--;
+					num_tv.setText(String.valueOf(cartCount));
+					goods_pay_num.setText(String.valueOf(cartCount));
 				} else {
 					ToastUtil.showLong(NewGoodsDetailActivity.this, "请先加入购物车!");
 				}
@@ -170,10 +170,10 @@ public class NewGoodsDetailActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				i++;
+				cartCount++;
 				animation_tv.setVisibility(View.VISIBLE);
 				animation_tv.startAnimation(mAnimation);
-				num_tv.setText(String.valueOf(i));
+				num_tv.setText(String.valueOf(cartCount));
 			}
 		});
 		
@@ -191,7 +191,7 @@ public class NewGoodsDetailActivity extends Activity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 					animation_tv.setVisibility(View.INVISIBLE);
-					goods_pay_num.setText(String.valueOf(i));
+					goods_pay_num.setText(String.valueOf(cartCount));
 			}
 		});
 	}

@@ -84,7 +84,6 @@ public class NewStoreDetailActivity extends Activity {
 		one_hour_goods_layout = (LinearLayout) findViewById(R.id.one_hour_goods_layout);
 		auto_sale_layout = (LinearLayout) findViewById(R.id.auto_sale_layout);
 		pay_delivery_layout = (LinearLayout) findViewById(R.id.pay_delivery_layout);
-		one_hour_goods_layout = (LinearLayout) findViewById(R.id.one_hour_goods_layout);
 		return_goods_layout=(LinearLayout) findViewById(R.id.return_goods_layout);
 		since_visit_layout=(LinearLayout) findViewById(R.id.since_visit_layout);
 		address_tv = (TextView) findViewById(R.id.address_tv);
@@ -228,7 +227,7 @@ public class NewStoreDetailActivity extends Activity {
 				.from(NewStoreDetailActivity.this);
 		for (int i=0;i<storeDetailRecommendGoods.size();i++) {
 			 StoreDetailRecommendGood storeDetailRecommendGood=storeDetailRecommendGoods.get(i);
-			 View view = (View) inflater
+			 View view = inflater
 						.inflate(R.layout.child_new_recommend_goods, null);
 			 goods_detail_layout.addView(view);
 			 ImageView goods_img=(ImageView) view

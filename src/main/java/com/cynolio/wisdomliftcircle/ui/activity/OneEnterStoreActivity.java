@@ -221,13 +221,13 @@ public class OneEnterStoreActivity extends Activity {
 
 	/**
 	 * 初始化推荐商品
-	 * @param StoreDetailRecommendGoods
+	 * @param recommendGoods
 	 */
 	public void initStoreDetailGoodsRecommend(
-			List<StoreDetailRecommendGood> StoreDetailRecommendGoods) {
+			List<StoreDetailRecommendGood> recommendGoods) {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		for (int i = 0; i < StoreDetailRecommendGoods.size(); i++) {
-			storeDetailRecommendGood = StoreDetailRecommendGoods.get(i);
+		for (int i = 0; i < recommendGoods.size(); i++) {
+			storeDetailRecommendGood = recommendGoods.get(i);
 			View view = inflater.inflate(R.layout.child_recommend_goods, null);
 			store_recommend_layout.addView(view);
 
@@ -382,7 +382,7 @@ public class OneEnterStoreActivity extends Activity {
 	};
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			initMianActivity();
 		}
 		return false;

@@ -44,7 +44,7 @@ public class RegistractionActivity extends BaseFragmentActivity {
 
     private static String username;
     private static String password;
-    private static String passwords;
+    private static String confirmPassword;
     private static String phone;
     private static String QQ;
     private static String weixin;
@@ -87,7 +87,6 @@ public class RegistractionActivity extends BaseFragmentActivity {
             register_text.setText(register_phone);
         }
 
-        if(!StringUtil.isNull(StringUtil.getLocalPhoneNumber())) {}
     }
 
     @Override
@@ -127,13 +126,13 @@ public class RegistractionActivity extends BaseFragmentActivity {
     private void registraction() {
         username=register_text.getText().toString();
         password=password_text.getText().toString();
-        passwords=confirm_password.getText().toString();
+        confirmPassword=confirm_password.getText().toString();
         phone=entry_phone.getText().toString();
         QQ=entry_qq.getText().toString();
         weixin=entry_weixin.getText().toString();
         SharedPreferences sharedPreferences = RegistractionActivity.this.getSharedPreferences("latitudelongitude",  Context.MODE_PRIVATE);
         String villageId = sharedPreferences.getString("villageId", null);
-        if(password.toString().equals(passwords.toString())) {
+        if(password.equals(confirmPassword)) {
             if(verify(username,password,QQ,weixin)) {
                 //用户名为空时，依次用QQ号、微信号作为用户名
                 if(StringUtil.isNull(username)&&!StringUtil.isNull(QQ)) {username=QQ;}
@@ -182,10 +181,10 @@ public class RegistractionActivity extends BaseFragmentActivity {
             BackValue back = JsonUtil.parserRegister(json);
             if(back.getStatus()==1) {
                 progressbar_layout.setVisibility(View.GONE);
-                String obj = (String)back.getData();
-                if(!StringUtil.isNull(obj)) {
+                String userId = (String)back.getData();
+                if(!StringUtil.isNull(userId)) {
                     //当我能够得到id的时候，执行下面的语句。
-                    PreferenceUtils.setPrefString(RegistractionActivity.this, "userId", obj);
+                    PreferenceUtils.setPrefString(RegistractionActivity.this, "userId", userId);
                     handler.sendEmptyMessage(1);
                 }
             } else if(back.getStatus()==0) {
@@ -210,7 +209,7 @@ public class RegistractionActivity extends BaseFragmentActivity {
                     PreferenceUtils.setPrefString(RegistractionActivity.this, "username", username);
                     showToast("恭喜您，注册成功！");
                     progressbar_layout.setVisibility(View.GONE);
-                    Intent intent= new Intent("com.intent.action.LoginActivity");
+                    Intent intent= new Intent(NewLoginActivity.ACTION_LoginActivity);
                     intent.putExtra("integral", "1");
                     sendBroadcast(intent);
                     RegistractionActivity.this.finish();

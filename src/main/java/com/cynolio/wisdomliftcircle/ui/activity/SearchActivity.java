@@ -74,7 +74,7 @@ public class SearchActivity extends BaseFragmentActivity {
     StoreSearchListAdapter storeSearchListAdapter;
     RelativeLayout loading_layout, noNet_layout;
     TextView loading_tv;
-    SearchStoreAdapter topAdapter;
+    SearchStoreAdapter storeTipAdapter;
     SearchTipAdapter tipAdapter;
     List<SearchHotName> searchHotNames = new ArrayList<SearchHotName>();
     List<SearchList> searchLists = new ArrayList<SearchList>();
@@ -132,8 +132,8 @@ public class SearchActivity extends BaseFragmentActivity {
         SharedPreferences preferencess = getSharedPreferences("latitudelongitude", Context.MODE_PRIVATE);
         latitude = preferencess.getString("latitude", null);
         longitude = preferencess.getString("longitude", null);
-        topAdapter = new SearchStoreAdapter(this);
-        search_tip_name_view.setAdapter(topAdapter);
+        storeTipAdapter = new SearchStoreAdapter(this);
+        search_tip_name_view.setAdapter(storeTipAdapter);
         tipAdapter = new SearchTipAdapter(this);
         search_tip_list_view.setAdapter(tipAdapter);
         searchListAdapter = new SearchListAdapter(SearchActivity.this, view);
@@ -289,7 +289,7 @@ public class SearchActivity extends BaseFragmentActivity {
         }
     };
 
-    AjaxCallBack tipCallBack = new AjaxCallBack() {
+    AjaxCallBack searchCallBack = new AjaxCallBack() {
         @Override
         public void callBack(ResponseEntity response) {
             String json = response.getContentAsString();
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseFragmentActivity {
             return false;
         }
     };
-    AjaxCallBack INcallBack = new AjaxCallBack() {
+    AjaxCallBack tipCallBack = new AjaxCallBack() {
         @Override
         public void callBack(ResponseEntity response) {
             String json = response.getContentAsString();
@@ -381,8 +381,8 @@ public class SearchActivity extends BaseFragmentActivity {
                     hotNameSearchAdapter.notifyDataSetChanged();
                     break;
                 case 4:
-                    topAdapter.putData(searchStores);
-                    topAdapter.notifyDataSetChanged();
+                    storeTipAdapter.putData(searchStores);
+                    storeTipAdapter.notifyDataSetChanged();
                     break;
                 case 5:
                     storeSearchListAdapter.putData(storeSearchs);
@@ -396,13 +396,13 @@ public class SearchActivity extends BaseFragmentActivity {
     public void searchBegin() {
         if (!StringUtil.isNull(edit_input.getText().toString())) {
             if (CricleUtil.getNetWorkType(SearchActivity.this) == -1) {
-                Toast.makeText(this, getResources().getString(R.string.requestFailNetWork), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.requestFailNetWork), Toast.LENGTH_LONG).show();
             } else {
                 progressbar_layout.setVisibility(View.VISIBLE);
                 searchStart();
             }
         } else {
-            Toast.makeText(this, getResources().getString(R.string.no_content), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.no_content), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -422,7 +422,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 params.put("latitude", latitude);
                 params.put("longitude", longitude);
                 params.put("radius", String.valueOf(Constant.RADIUS));
-                ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/GoodsByNamePrice2", params, INcallBack);
+                ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/GoodsByNamePrice2", params, tipCallBack);
             } else if (spinner.getText().toString().equals("商家")) {
                 params.put("storeName", searchStr);
                 params.put("latitude", latitude);
@@ -430,7 +430,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 params.put("radius", String.valueOf(Constant.RADIUS));
                 params.put("start", "0");
                 params.put("pageSize", "10");
-                ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/StoreByNameDistance", params, INcallBack);
+                ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/StoreByNameDistance", params, tipCallBack);
             }
         } else {
             searchLists.clear();
@@ -466,7 +466,7 @@ public class SearchActivity extends BaseFragmentActivity {
             params.put("latitude", latitude);
             params.put("longitude", longitude);
             params.put("radius", String.valueOf(Constant.RADIUS));
-            ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/GoodsByNameDistance2", params, tipCallBack);
+            ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/GoodsByNameDistance2", params, searchCallBack);
         } else if (spinner.getText().toString().equals("商家")) {
             params.put("storeName", goodsName);
             params.put("latitude", latitude);
@@ -474,7 +474,7 @@ public class SearchActivity extends BaseFragmentActivity {
             params.put("radius", String.valueOf(Constant.RADIUS));
             params.put("start", "0");
             params.put("pageSize", "10");
-            ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/StoreByNameDistance", params, tipCallBack);
+            ServerUtil.requestData("http://203.0.113.10:8080/ZHSHQ_Server/StoreByNameDistance", params, searchCallBack);
         }
     }
 

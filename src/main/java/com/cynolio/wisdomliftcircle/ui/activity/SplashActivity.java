@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
 
 	TypegifView view;
 	
-	boolean IsLoadingUp = true;
+	boolean isLoadingUp = true;
 	
 	int count = 0;
 	@Override
@@ -62,7 +62,7 @@ public class SplashActivity extends Activity {
 		PushManager.startWork(this, 0,
 				Utils.getMetaValue(SplashActivity.this, "api_key"));
 		
-		mHandler.sendEmptyMessageDelayed(GO_STOREDETAIL, SPLASH_DELAY_MILLIS   /*3000*/);
+		mHandler.sendEmptyMessageDelayed(GO_STOREDETAIL, SPLASH_DELAY_MILLIS);
 	
 		
 		
@@ -101,7 +101,7 @@ public class SplashActivity extends Activity {
 
 				@Override
 				public void callBack(ResponseEntity entity) {
-					IsLoadingUp = false;
+					isLoadingUp = false;
 					String json = entity.getContentAsString();
 					BackValues backValue = JsonUtil.parserStoreId(json);
 					if(backValue.getStatus() == 1)
@@ -119,7 +119,7 @@ public class SplashActivity extends Activity {
 
 				@Override
 				public boolean getIsContinue() {
-					return IsLoadingUp;
+					return isLoadingUp;
 				}
 				
 			});
@@ -164,7 +164,7 @@ public class SplashActivity extends Activity {
 						return;
 					}
 					mHandler.sendEmptyMessageDelayed(GO_STOREDETAIL,
-							SPLASH_DELAY_MILLIS  /*3000*/);
+							SPLASH_DELAY_MILLIS);
 					count ++;
 				}
 
