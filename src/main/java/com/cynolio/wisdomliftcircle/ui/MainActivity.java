@@ -279,7 +279,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * 每天第一次打开时弹出领取积分的对话框
 	 */
 	private void showIntegralDialog() {
-		SharedPreferences my_rmb_data = getSharedPreferences("MY_RMBCost", 0);
+		SharedPreferences my_rmb_data = getSharedPreferences("MY_RMBCost", MODE_PRIVATE);
 		Time t = new Time();
 		t.setToNow();
 		String date = new StringBuilder().append(t.year).append("年")

@@ -35,8 +35,8 @@ public class HotNameSearchAdapter extends BaseAdapter {
 		this.viewGroup = viewGroup;
 	}
 
-	public synchronized void putData(List<SearchHotName> map) {
-		this.searchHotNames = map;
+	public synchronized void putData(List<SearchHotName> searchHotNames) {
+		this.searchHotNames = searchHotNames;
 	}
 
 	@Override

@@ -84,11 +84,11 @@ public class InformationAdapter extends BaseAdapter {
 			viewHolder.day_point_tv.setVisibility(View.VISIBLE);
 			viewHolder.time_point_tv.setVisibility(View.GONE);
 		} else {
-			int positions = position - 1;
+			int previousPosition = position - 1;
 			day = information.getStartDate().substring(5, 10);
 			time = information.getStartDate().substring(11, 16);
 			Log.i("SmartLiving", "day = " + day + "time = " + time);
-			if (day.equals(getItem(positions).getStartDate().substring(5, 10))) {
+			if (day.equals(getItem(previousPosition).getStartDate().substring(5, 10))) {
 				viewHolder.day_tv.setVisibility(View.GONE);
 				viewHolder.day_point_tv.setVisibility(View.GONE);
 				viewHolder.time_point_tv.setVisibility(View.VISIBLE);

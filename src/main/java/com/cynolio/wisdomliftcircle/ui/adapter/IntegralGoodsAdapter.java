@@ -38,7 +38,6 @@ public class IntegralGoodsAdapter extends BaseAdapter {
 		imageLoader = new AsyncImageLoader();
 		inflater = LayoutInflater.from(context);
 		Log.i("SmartLiving", "IntegralGoodsAdapter");
-		this.integral = integral;
 	}
 
 	public synchronized void putData(List<IntegralGoods> integralGoodsList) {

@@ -86,8 +86,8 @@ public class SearchStoreAdapter extends BaseAdapter {
 		 * @param position
 		 */
 		private void setNameText(int position) {
-			SearchStore searchStores = getItem(position);
-			String con = searchStores.getStoreName();
+			SearchStore searchStore = getItem(position);
+			String con = searchStore.getStoreName();
 			int index = -1;
 			if (!StringUtil.isNull(activity.searchStr)) {
 				index = con.indexOf(activity.searchStr);
@@ -116,8 +116,8 @@ public class SearchStoreAdapter extends BaseAdapter {
 								StringUtil.getString(R.string.requestFailNetWork),
 								Toast.LENGTH_LONG).show();
 					} else {
-						SearchStore searchStores = getItem(position);
-						String con = searchStores.getStoreName();
+						SearchStore searchStore = getItem(position);
+						String con = searchStore.getStoreName();
 						activity.isLoadingSearch = true;
 						SearchActivity.edit_input.setText(con);
 						SearchActivity.edit_input

@@ -1,6 +1,7 @@
 package com.cynolio.wisdomliftcircle.ui.adapter;
 
 import android.graphics.Color;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public class SearchTipAdapter extends BaseAdapter {
 			}
 			if(idx != -1){
 				SpannableStringBuilder style = new SpannableStringBuilder(goodsName);
-				style.setSpan(new ForegroundColorSpan(Color.BLUE), idx, idx + activity.searchStr.length(), 33);
+				style.setSpan(new ForegroundColorSpan(Color.BLUE), idx, idx + activity.searchStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				goodsText.setText(style);
 			}else{
 				goodsText.setText(goodsName);

@@ -57,10 +57,10 @@ public class ApplicationUpdate {
 				String json = responseEntity.getContentAsString();
 				Log.i("SmartLiving", "json = " + json);
 				BackValues backValue = JsonUtil.parserVersionUpdate(json) ;
-				Double versionis = Double.valueOf(backValue.getIsExist());
+				Double serverVersion = Double.valueOf(backValue.getIsExist());
 				 if(backValue.getStatus() == 1){
 					 // 本地版本与服务端返回的版本不一致时提示更新
-					 if(Double.parseDouble(getVersion())!=versionis)
+					 if(Double.parseDouble(getVersion())!=serverVersion)
 					 {
 						 path = (String) backValue.getData(); 
 						 Log.i("SmartLiving ","path =  "+path);

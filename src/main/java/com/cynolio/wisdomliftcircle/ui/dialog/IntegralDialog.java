@@ -90,18 +90,18 @@ public class IntegralDialog extends Dialog {
 		my_integral_tv=(TextView) findViewById(R.id.my_integral_tv);
 		cancel_btn=(TextView) findViewById(R.id.cancel_btn);
 		
-		SharedPreferences my_rmb_data = context.getSharedPreferences(MY_RMBCost,0);
+		SharedPreferences my_rmb_data = context.getSharedPreferences(MY_RMBCost, Context.MODE_PRIVATE);
 		Time t = new Time();
 		t.setToNow();
 		int month = (t.month + 1);
        String date = new StringBuilder().append(t.year).append("年")
        		.append(month).append("月").append(
        				t.monthDay).append("日").toString();
-		String str = my_rmb_data.getString(TodayTime, "").toString();
+		String str = my_rmb_data.getString(TodayTime, "");
 		my_integral_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				SharedPreferences my_rmb_data = context.getSharedPreferences(MY_RMBCost,0);
+				SharedPreferences my_rmb_data = context.getSharedPreferences(MY_RMBCost, Context.MODE_PRIVATE);
 				SharedPreferences which_data = context.getSharedPreferences("test", Context.MODE_PRIVATE);
 				userId = which_data.getString("userId", null);
 				if (!StringUtil.isNull(userId)) {

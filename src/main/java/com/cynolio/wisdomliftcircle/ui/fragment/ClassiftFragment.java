@@ -96,24 +96,24 @@ public class ClassiftFragment extends BaseFragment{
 
 	List<String> goodsNames = new ArrayList<String>();
 	@Override
-	public void connectSuccess(String connect) {
-		super.connectSuccess(connect);
-		BackValue backValue = JsonUtil.parserGoodsCategory(connect);
+	public void connectSuccess(String json) {
+		super.connectSuccess(json);
+		BackValue backValue = JsonUtil.parserGoodsCategory(json);
 		if(backValue.getStatus()==1){
 			List<String> goodsTemp = (List<String>)backValue.getData();
 			goodsNames.clear();
 			goodsNames.addAll(goodsTemp);
-			handler.sendEmptyMessage(0x00);
+			handler.sendEmptyMessage(0);
 		}else{
 			ToastUtil.showLong(getActivity(), backValue.getMessage());
-			handler.sendEmptyMessage(0x01);
+			handler.sendEmptyMessage(1);
 		}
 	}
 	Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 0x00:{
+				case 0:{
 					adapter.putData(goodsNames);
 					adapter.notifyDataSetChanged();
 					break;

@@ -82,10 +82,10 @@ public class MineFragment extends BaseFragment{
 		String profile_image_url = sp.getString("profile_image_url", null);
 		StringUtil.isNull(profile_image_url);
 
-		String usernamess = sp.getString("username", null);
-		if(!StringUtil.isNull(usernamess)){
+		String username = sp.getString("username", null);
+		if(!StringUtil.isNull(username)){
 			login_name.setVisibility(View.VISIBLE);
-			login_name.setText(usernamess);
+			login_name.setText(username);
 			login_layout.setVisibility(View.GONE);
 		}
 		version_info_tv.setText("当前版本："+getVersion());

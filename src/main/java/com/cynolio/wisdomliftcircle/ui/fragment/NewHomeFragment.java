@@ -58,8 +58,8 @@ public class NewHomeFragment extends BaseFragment{
 		hotSaleView = new HotSaleView(activity);
 		mainlayout.addView(hotSaleView.getView());
 		
-		TabNearOtherView tabChangeView = new TabNearOtherView(getActivity());
-		mainlayout.addView(tabChangeView);
+		TabNearOtherView tabNearOtherView = new TabNearOtherView(getActivity());
+		mainlayout.addView(tabNearOtherView);
 		
 	}
 	@Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.cynolio.wisdomliftcircle.BaseFragment;
 import com.cynolio.wisdomliftcircle.BaseView;
 import com.cynolio.wisdomliftcircle.R;
+import com.cynolio.wisdomliftcircle.ui.MainActivity;
 import com.cynolio.wisdomliftcircle.ui.activity.MineIntegralActivity;
 import com.cynolio.wisdomliftcircle.ui.activity.NewLoginActivity;
 import com.cynolio.wisdomliftcircle.ui.fragment.ClassiftFragment;
@@ -72,7 +73,7 @@ public class FourFunctionView extends BaseView {
 		super.initListener();
 		vegetables_img.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent("com.intent.action.FourFunction");
+				Intent intent = new Intent(MainActivity.ACTION_FourFunction);
 				intent.putExtra("choice", "1");
 				context.sendBroadcast(intent);
 			}
@@ -80,7 +81,7 @@ public class FourFunctionView extends BaseView {
 
 		fruits_img.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent("com.intent.action.FourFunction");
+				Intent intent = new Intent(MainActivity.ACTION_FourFunction);
 				intent.putExtra("choice", "2");
 				context.sendBroadcast(intent);
 			}
@@ -88,7 +89,7 @@ public class FourFunctionView extends BaseView {
 
 		meat_img.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent("com.intent.action.FourFunction");
+				Intent intent = new Intent(MainActivity.ACTION_FourFunction);
 				intent.putExtra("choice", "3");
 				context.sendBroadcast(intent);
 			}
@@ -96,7 +97,7 @@ public class FourFunctionView extends BaseView {
 
 		aquatic_img.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent("com.intent.action.FourFunction");
+				Intent intent = new Intent(MainActivity.ACTION_FourFunction);
 				intent.putExtra("choice", "4");
 				context.sendBroadcast(intent);
 			}
@@ -104,7 +105,7 @@ public class FourFunctionView extends BaseView {
 
 		grain_img.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent("com.intent.action.FourFunction");
+				Intent intent = new Intent(MainActivity.ACTION_FourFunction);
 				intent.putExtra("choice", "5");
 				context.sendBroadcast(intent);
 			}
@@ -112,7 +113,7 @@ public class FourFunctionView extends BaseView {
 
 		food_img.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent("com.intent.action.FourFunction");
+				Intent intent = new Intent(MainActivity.ACTION_FourFunction);
 				intent.putExtra("choice", "6");
 				context.sendBroadcast(intent);
 			}
@@ -120,7 +121,7 @@ public class FourFunctionView extends BaseView {
 
 		department_img.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent("com.intent.action.FourFunction");
+				Intent intent = new Intent(MainActivity.ACTION_FourFunction);
 				intent.putExtra("choice", "7");
 				context.sendBroadcast(intent);
 			}

@@ -356,26 +356,26 @@ public class HotSaleView extends BaseView {
 					* (1000 * 60 * 60) - minutes * (1000 * 60))
 					/ 1000;
 			hours += days * 24;
-			String apple_hours2 = "";
+			String chicken_hours = "";
 			if (hours < 10) {
-				apple_hours2 = "0" + hours + "";
+				chicken_hours = "0" + hours + "";
 			} else {
-				apple_hours2 = hours + "";
+				chicken_hours = hours + "";
 			}
-			String apple_minutes2 = "";
+			String chicken_minutes = "";
 			if (minutes < 10) {
-				apple_minutes2 = "0" + minutes + "";
+				chicken_minutes = "0" + minutes + "";
 			} else {
-				apple_minutes2 = minutes + "";
+				chicken_minutes = minutes + "";
 			}
-			String apple_second2 = "";
+			String chicken_second = "";
 			if (second < 10) {
-				apple_second2 = "0" + second + "";
+				chicken_second = "0" + second + "";
 			} else {
-				apple_second2 = second + "";
+				chicken_second = second + "";
 			}
-			main_hot_chicken_time.setText(" " + apple_hours2 + "  : "
-					+ apple_minutes2 + "  : " + apple_second2);
+			main_hot_chicken_time.setText(" " + chicken_hours + "  : "
+					+ chicken_minutes + "  : " + chicken_second);
 			if (between_chicken <= 0) {
 				
 				
@@ -401,26 +401,26 @@ public class HotSaleView extends BaseView {
 					* (1000 * 60 * 60) - minutes * (1000 * 60))
 					/ 1000;
 			hours += days * 24;
-			String apple_hours3 = "";
+			String newWan_hours = "";
 			if (hours < 10) {
-				apple_hours3 = "0" + hours + "";
+				newWan_hours = "0" + hours + "";
 			} else {
-				apple_hours3 = hours + "";
+				newWan_hours = hours + "";
 			}
-			String apple_minutes3 = "";
+			String newWan_minutes = "";
 			if (minutes < 10) {
-				apple_minutes3 = "0" + minutes + "";
+				newWan_minutes = "0" + minutes + "";
 			} else {
-				apple_minutes3 = minutes + "";
+				newWan_minutes = minutes + "";
 			}
-			String apple_second3 = "";
+			String newWan_second = "";
 			if (second < 10) {
-				apple_second3 = "0" + second + "";
+				newWan_second = "0" + second + "";
 			} else {
-				apple_second3 = second + "";
+				newWan_second = second + "";
 			}
-			main_hot_new_time.setText(" " + apple_hours3 + "  : "
-					+ apple_minutes3 + "  : " + apple_second3);
+			main_hot_new_time.setText(" " + newWan_hours + "  : "
+					+ newWan_minutes + "  : " + newWan_second);
 			if (between_newWan <= 0) {
 				
 				main_hot_new_time.setText(" 已  : 下 :   架");

@@ -39,7 +39,6 @@ public class MainNearSaleView {
 	private MainNearSaleAdapter adapter;
 	TextView loading_tv;
 	public MainNearSaleView(Activity activity, int dataSign) {
-		super();
 		this.activity = activity;
 		this.dataSign = dataSign;
 		view = LayoutInflater.from(activity).inflate(

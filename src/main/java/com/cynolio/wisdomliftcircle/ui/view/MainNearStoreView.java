@@ -43,7 +43,6 @@ public class MainNearStoreView {
 	private MainNearStoreAdapter adapter;
 	TextView loading_tv;
 	public MainNearStoreView(Activity activity, int dataSign) {
-		super();
 		this.activity = activity;
 		this.dataSign = dataSign;
 		view = LayoutInflater.from(activity).inflate(

@@ -6,7 +6,7 @@ import com.cynolio.wisdomliftcircle.BaseView;
 import com.cynolio.wisdomliftcircle.R;
 
 /**
- * 首页"附近其他"区块（首页现用 TabNearOtherView）
+ * 首页"附近其他"区块
  */
 public class NearOtherView extends BaseView {
 

@@ -65,12 +65,12 @@ public class TabChangeView extends LinearLayout {
 	private void initImageView() {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int scrrent = dm.widthPixels;
+		int screenWidth = dm.widthPixels;
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				(scrrent / 2), StringUtil.dip2px(activity, 2));
+				(screenWidth / 2), StringUtil.dip2px(activity, 2));
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		offset = scrrent / 2;
+		offset = screenWidth / 2;
 	}
 
 	/**
