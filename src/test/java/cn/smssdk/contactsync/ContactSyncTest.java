@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 14: ContactSyncManager's rules, through the real manager, scheduler and cache. */
+/** ContactSyncManager's rules, through the real manager, scheduler and cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSyncTest {
 

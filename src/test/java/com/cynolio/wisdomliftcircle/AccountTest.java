@@ -38,7 +38,7 @@ import com.cynolio.wisdomliftcircle.ui.activity.StoreDetailRecommendActivity;
 import com.cynolio.wisdomliftcircle.ui.application.DownloadService;
 import com.cynolio.wisdomliftcircle.ui.fragment.MineFragment;
 
-/** Issue 11: the mine tab, login, registration, logout, my lists, feedback, about, update. */
+/** The mine tab, login, registration, logout, my lists, feedback, about, update. */
 public class AccountTest extends AppTestBase {
 	ActivityController<MainActivity> main;
 

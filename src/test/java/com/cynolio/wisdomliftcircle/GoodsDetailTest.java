@@ -25,7 +25,7 @@ import com.cynolio.wisdomliftcircle.ui.fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the goods detail screens, their recommended goods and collecting. */
+/** The goods detail screens, their recommended goods and collecting. */
 public class GoodsDetailTest extends AppTestBase {
 
 	/** The home tab's first hot sale (goods 101 青菜 of store 11 壹号生鲜) opens GoodsDetailActivity. */

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import stubserver.BackendServer;
 
-/** Issue 6: the home tab's jobs, each from the main screen. */
+/** The home tab's jobs, each from the main screen. */
 public class HomeTabTest extends AppTestBase {
 
 	private MainActivity main;

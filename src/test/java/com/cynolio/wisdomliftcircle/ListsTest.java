@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** Issue 7: the sale-price tab, the classify tab and the longer goods and store lists. */
+/** The sale-price tab, the classify tab and the longer goods and store lists. */
 public class ListsTest extends AppTestBase {
 
 	private MainActivity main() {

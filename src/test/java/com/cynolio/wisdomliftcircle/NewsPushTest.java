@@ -32,7 +32,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Issue 13: news, push messages and the WeChat callback. */
+/** News, push messages and the WeChat callback. */
 public class NewsPushTest extends AppTestBase {
 
 	private MainActivity main() {

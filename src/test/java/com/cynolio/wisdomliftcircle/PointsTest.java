@@ -33,7 +33,7 @@ import com.cynolio.wisdomliftcircle.ui.fragment.MineFragment;
 
 import stubserver.BackendServer;
 
-/** Issue 12: daily sign-in, my points, points goods and their exchange, exchange for money, help. */
+/** Daily sign-in, my points, points goods and their exchange, exchange for money, help. */
 public class PointsTest extends AppTestBase {
 	MainActivity main;
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the search screen opened from the home page's search bar. */
+/** The search screen opened from the home page's search bar. */
 public class SearchTest extends AppTestBase {
 
 	private SearchActivity search() {

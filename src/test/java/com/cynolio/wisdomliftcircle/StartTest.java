@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the app starts (splash, guide, main screen). */
+/** The app starts (splash, guide, main screen). */
 public class StartTest extends AppTestBase {
 
 	/** A position 400 m from the seed's stores: no recently visited store within the splash's 200 m. */

@@ -27,7 +27,7 @@ import com.cynolio.wisdomliftcircle.ui.fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the four store screens and following a store. */
+/** The four store screens and following a store. */
 public class StoreDetailTest extends AppTestBase {
 
 	private static View root(Activity activity) {
